@@ -515,7 +515,7 @@ public class TeamRegisterActivity extends BaseActivity implements HttpCallBack.C
                         startActivity(intent);
                     }
                 });
-                popupWindow.showAtLocation(findViewById(R.id.head_pic), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.head_pic), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         }
     }

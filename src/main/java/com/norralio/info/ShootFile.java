@@ -1,0 +1,19 @@
+package com.norralio.info;
+
+/**
+ * One picture of a shoot; kept whole from the upload reply and sent back with the shoot.
+ */
+public class ShootFile {
+
+	private int id;// ID, only carried back in the shoot JSON
+	private String layer;
+	private String pathUrl;
+
+	public String getLayer() {
+		return layer;
+	}
+
+	public String getPathUrl() {
+		return pathUrl;
+	}
+}
