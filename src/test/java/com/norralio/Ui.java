@@ -10,7 +10,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.norralio.common.UrlCommon;
+import com.norralio.info.BaseInfo;
+import com.norralio.info.MemberDTO;
+import com.norralio.server.Server;
+import com.norralio.util.HttpCallBack;
+import com.google.gson.reflect.TypeToken;
+
 import org.robolectric.Robolectric;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -18,7 +31,54 @@ import java.util.function.BooleanSupplier;
 /** What the tests and the start share: the looper, waiting for replies of the server stand-in, reading screens. */
 public final class Ui {
 
+    private static int people;
+
     private Ui() {
+    }
+
+    /**
+     * A volunteer registered and logged in through the server stand-in, as the login screen leaves it:
+     * UrlCommon.userDto set. The password is "123456"; the ID card number is new on each call.
+     */
+    public static MemberDTO signIn() {
+        Server.start();
+        String card = idCard(String.format("11010519900101%03d", ++people));
+        call("member/appAdd", "type=1&source=1&nickName=" + card.substring(14) + "&truename=" + enc("张三")
+                + "&card=" + card + "&pwd=123456&sex=1&birthday=1990-01-01");
+        BaseInfo<MemberDTO> login = HttpCallBack.gson.fromJson(
+                call("member/unionLogin", "loginType=2&pass=123456&loginName=" + card),
+                new TypeToken<BaseInfo<MemberDTO>>() {
+                }.getType());
+        UrlCommon.userDto = login.getObj();
+        return login.getObj();
+    }
+
+    /** An 18-digit ID card number with its check digit. */
+    public static String idCard(String first17) {
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (first17.charAt(i) - '0') * weights[i];
+        }
+        return first17 + "10X98765432".charAt(sum % 11);
+    }
+
+    /** Posts a form to the server stand-in as the app does and returns the reply's body. */
+    public static String call(String path, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(UrlCommon.URL + path).openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String enc(String text) {
+        return URLEncoder.encode(text, StandardCharsets.UTF_8);
     }
 
     /** Runs the main looper for a tenth of a second of app time (timers, countdowns, posted replies). */

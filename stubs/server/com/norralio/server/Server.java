@@ -438,14 +438,13 @@ public final class Server {
 		return fail("请求参数错误");
 	}
 
-	/** A multipart upload answered as a one-element file list; layer is the index after the 13-digit time in the name. */
+	/** A multipart upload answered as a one-element file list (the caller sets each file's layer). */
 	static JsonObject upload(Req p, String key) {
-		String path = p.get("file"), base = String.valueOf(p.get("filename")).replaceAll("\\..*$", "");
+		String path = p.get("file");
 		if (path == null) return fail("上传失败");
 		JsonObject f = new JsonObject();
 		f.addProperty(key, path);
 		f.addProperty("isImage", path.matches("(?i).*\\.(jpg|jpeg|png|gif|bmp|webp)$") ? "1" : "0");
-		f.addProperty("layer", base.matches("\\d{14,}") ? Integer.parseInt(base.substring(13)) : 0);
 		add("file", f);
 		JsonArray a = new JsonArray();
 		a.add(f);

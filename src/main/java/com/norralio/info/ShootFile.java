@@ -6,11 +6,15 @@ package com.norralio.info;
 public class ShootFile {
 
 	private int id;// ID, only carried back in the shoot JSON
-	private String layer;
+	private int layer;
 	private String pathUrl;
 
-	public String getLayer() {
+	public int getLayer() {
 		return layer;
+	}
+
+	public void setLayer(int layer) {
+		this.layer = layer;
 	}
 
 	public String getPathUrl() {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -42,6 +43,7 @@ import com.norralio.util.FileUtliClass;
 import com.norralio.util.HttpCallBack;
 import com.norralio.util.IdcardInfoExtractor;
 import com.norralio.util.IdcardValidator;
+import com.norralio.util.Verify;
 import com.norralio.view.RoundImageView;
 import com.norralio.volunteer.BaseActivity;
 import com.norralio.volunteer.R;
@@ -372,12 +374,29 @@ public class PersonRegisterActivity extends BaseActivity implements HttpCallBack
                     return;
                 }
 
-                if (head_path == null || head_path.length() == 0) {
-                    register();
-                } else {
-                    ftpUp(head_path);
+                //先验证手机验证码，通过后（callback 2）上传头像并注册
+                httpCallBack.onCallBack(this);
+                RequestParams verifyParams = new RequestParams();
+                verifyParams.put("phone", editPhone.getText().toString());
+                verifyParams.put("code", code.getText().toString());
+                httpCallBack.httpBack("http://volunteer.example/sms/verifyPhoneANDCode", verifyParams, 2, new TypeToken<BaseInfo<String>>() {
+                }.getType());
+                break;
+            //发送验证码
+            case R.id.send_code:
+                if (!Verify.isCellphone(editPhone.getText().toString())) {
+                    Toast.makeText(this, "请填写正确的手机号码", Toast.LENGTH_SHORT).show();
+                    return;
                 }
-
+                httpCallBack.onCallBack(this);
+                RequestParams codeParams = new RequestParams();
+                codeParams.put("phone", editPhone.getText().toString());
+                httpCallBack.httpBack("http://volunteer.example/sms/pushSmsCode", codeParams, 1, new TypeToken<BaseInfo<String>>() {
+                }.getType());
+                sendCode.setText(time + "s");
+                sendCode.setClickable(false);
+                sendCode.setBackgroundColor(Color.GRAY);
+                handler.sendEmptyMessageDelayed(DAOJISHI, 1000);
                 break;
             //协议
             case R.id.agreement:
@@ -542,6 +561,7 @@ public class PersonRegisterActivity extends BaseActivity implements HttpCallBack
         requestParams.put("source", 1);
         requestParams.put("enounce", manifestoStr);
         requestParams.put("headpic", pic_string);
+        requestParams.put("phone", editPhone.getText().toString());
         String url = "http://volunteer.example/member/appAdd";
         httpCallBack.httpBack(url, requestParams, 3, new TypeToken<BaseInfo<String>>() {
         }.getType());

@@ -369,7 +369,7 @@ public class TeamRegisterActivity extends BaseActivity implements HttpCallBack.C
                     Toast.makeText(TeamRegisterActivity.this, "请填写团队介绍", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                number_of_team = 0;
+                number_of_team = editPeopleNum.getText().length() == 0 ? 0 : Integer.parseInt(editPeopleNum.getText().toString());// 志愿者人数
                 int gender_id = ((RadioGroup) findViewById(R.id.gender)).getChildCount();
                 for (int id = 0; id < gender_id; id++) {
                     RadioButton genderRadioButton = (RadioButton) ((RadioGroup) findViewById(R.id.gender)).getChildAt(id);

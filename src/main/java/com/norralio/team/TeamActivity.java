@@ -6,7 +6,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -42,7 +41,7 @@ import permissions.dispatcher.OnPermissionDenied;
 import permissions.dispatcher.RuntimePermissions;
 
 /**
- * 志愿团队列表，显示各团队离当前位置的距离
+ * 志愿团队列表；距离（juli，km）由服务器按当前位置算出
  */
 @RuntimePermissions
 public class TeamActivity extends BaseActivity implements HttpCallBack.CallBack {
@@ -133,6 +132,10 @@ public class TeamActivity extends BaseActivity implements HttpCallBack.CallBack 
         RequestParams params = new RequestParams();
         params.put("page", page);
         params.put("rows", rows);
+        if (location != null) {
+            params.put("lng", String.valueOf(location.getLongitude()));
+            params.put("lat", String.valueOf(location.getLatitude()));
+        }
         httpCallBack.httpBack("http://volunteer.example/member/teamDataGrid", params, 1, new TypeToken<BaseInfo<List<MemberDTO>>>() {
         }.getType());
     }
@@ -172,14 +175,7 @@ public class TeamActivity extends BaseActivity implements HttpCallBack.CallBack 
                 }
                 holder.setText(R.id.name, item.getTuantiname());
                 holder.setText(R.id.info, "志愿者人数：" + item.getPeople());
-                // 距离：当前位置到团队坐标
-                if (location != null && !TextUtils.isEmpty(item.getLat()) && !TextUtils.isEmpty(item.getLng())) {
-                    float[] results = new float[1];
-                    Location.distanceBetween(location.getLatitude(), location.getLongitude(), Double.valueOf(item.getLat()), Double.valueOf(item.getLng()), results);
-                    holder.setText(R.id.distance, String.format("%.1fkm", results[0] / 1000));
-                } else {
-                    holder.setText(R.id.distance, "");
-                }
+                holder.setText(R.id.distance, location == null ? "" : item.getJuli() + "km");
             }
         };
         list.setAdapter(adapter);

@@ -6,7 +6,7 @@ import permissions.dispatcher.PermissionUtils;
 
 final class TeamInfoActivityPermissionsDispatcher {
 
-  private static final int REQUEST_CALLPHONE = 10;
+  private static final int REQUEST_CALLPHONE = 13;
 
   private static final String[] PERMISSION_CALLPHONE = new String[] {"android.permission.CALL_PHONE"};
 
@@ -15,7 +15,7 @@ final class TeamInfoActivityPermissionsDispatcher {
 
   /**
    * Calls callPhone at once if CALL_PHONE is already granted. Otherwise it asks, and the answer
-   * returns under request code 10.
+   * returns under request code 13.
    */
   static void callPhoneWithPermissionCheck(TeamInfoActivity target) {
     if(PermissionUtils.hasSelfPermissions(target, PERMISSION_CALLPHONE)) {

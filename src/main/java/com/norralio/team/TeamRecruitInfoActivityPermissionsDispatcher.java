@@ -6,7 +6,7 @@ import permissions.dispatcher.PermissionUtils;
 
 final class TeamRecruitInfoActivityPermissionsDispatcher {
 
-  private static final int REQUEST_CALLPHONE = 10;
+  private static final int REQUEST_CALLPHONE = 14;
 
   private static final String[] PERMISSION_CALLPHONE = new String[] {"android.permission.CALL_PHONE"};
 
@@ -15,7 +15,7 @@ final class TeamRecruitInfoActivityPermissionsDispatcher {
 
   /**
    * Calls callPhone at once if CALL_PHONE is already granted. Otherwise it asks, and the answer
-   * returns under request code 10.
+   * returns under request code 14.
    */
   static void callPhoneWithPermissionCheck(TeamRecruitInfoActivity target) {
     if(PermissionUtils.hasSelfPermissions(target, PERMISSION_CALLPHONE)) {

@@ -40,6 +40,7 @@ import com.norralio.personage.MyCommentsActivity;
 import com.norralio.personage.MyDownFileActivity;
 import com.norralio.personage.ShenSuActivity;
 import com.norralio.personage.SignedClassActivity;
+import com.norralio.personage.UpdatePersonActivity;
 import com.norralio.personage.WdqxxwyActivity;
 import com.norralio.personage.WdtzActivity;
 import com.norralio.personage.WdxyxdActivity;
@@ -250,7 +251,7 @@ public class PersonalFragment extends Fragment implements HttpCallBack.CallBack 
                 startActivity(new Intent(getActivity(), SignedClassActivity.class));
                 break;
             case R.id.grzl:
-
+                startActivity(new Intent(getActivity(), UpdatePersonActivity.class));
                 break;
             case R.id.registered_activity:
                 startActivity(new Intent(getActivity(), JoinedActivity.class));

@@ -154,7 +154,7 @@ public class WmFragment extends Fragment implements HttpCallBack.CallBack {
                 Intent intent = new Intent(getActivity(), QxxwyInfoActivity.class);
                 // The position indexes handclapDTOS, the full accumulated list, not only the
                 // latest page.
-                intent.putExtra("info", gson.toJson(handclapDTOS.get(position)));
+                intent.putExtra("id", Integer.valueOf(handclapDTOS.get(position).getId()));
                 getActivity().startActivity(intent);
             }
         });

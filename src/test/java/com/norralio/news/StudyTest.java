@@ -1,0 +1,302 @@
+package com.norralio.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.norralio.Ui;
+import com.norralio.common.UrlCommon;
+import com.norralio.info.Course;
+import com.norralio.personage.SignedClassActivity;
+import com.norralio.server.Server;
+import com.norralio.util.HttpCallBack;
+import com.norralio.view.ImageDialog;
+import com.norralio.volunteer.LoginActivity;
+import com.norralio.volunteer.MainActivity;
+import com.norralio.volunteer.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.jzvd.JzvdStd;
+
+@RunWith(RobolectricTestRunner.class)
+public class StudyTest {
+
+    @Before
+    public void setUp() {
+        Server.start();
+        UrlCommon.userDto = null;
+        YzdjtActivity.checkId = 0;
+    }
+
+    /** The study tab of the main screen, as a user reaches it. */
+    private static MainActivity study() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Ui.click(main.findViewById(R.id.study));
+        return main;
+    }
+
+    /** The next started screen must be the news list of this category, titled by this string. */
+    private static void opensList(Activity from, int view, int classId, int title) {
+        Ui.click(from.findViewById(view));
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertEquals(NewsListActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals(classId, i.getIntExtra("classId", 0));
+        assertEquals(title, i.getIntExtra("title", 0));
+    }
+
+    private static String shown(Activity a) {
+        return Ui.texts(a.getWindow().getDecorView());
+    }
+
+    private static void tap(View v, float x) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 10, 0));
+        Ui.idle();
+    }
+
+    /** Taps row `row` of the list; the started screen must be the course detail. */
+    private static Intent openRow(Activity host, AbsListView list, int row) {
+        list.performItemClick(list.getChildAt(row), row, row);
+        Intent i = shadowOf(host).getNextStartedActivity();
+        assertEquals(ClassInfoActivity.class.getName(), i.getComponent().getClassName());
+        return i;
+    }
+
+    private static String courseName(Intent i) {
+        return HttpCallBack.gson.fromJson(i.getStringExtra("courseStr"), Course.class).getCourseName();
+    }
+
+    private static YzdjtActivity centre() {
+        MainActivity main = study();
+        Ui.click(main.findViewById(R.id.yzdjt));
+        return Ui.next(main, YzdjtActivity.class);
+    }
+
+    @Test
+    public void studyTabOpensItsEntries() {
+        MainActivity main = study();
+        Class<?>[] hubs = {JcllActivity.class, WcnrActivity.class, ZyxfActivity.class, YzdjtActivity.class};
+        int[] tiles = {R.id.jcllxj, R.id.minors, R.id.volunteer_pioneer, R.id.yzdjt};
+        for (int k = 0; k < tiles.length; k++) {
+            Ui.click(main.findViewById(tiles[k]));
+            assertEquals(hubs[k].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+        opensList(main, R.id.network_security, 161, R.string.network_security);
+        opensList(main, R.id.qxkx, 155, R.string.qxkx);
+        opensList(main, R.id.volunteer_classroom, 99, R.string.volunteer_class);
+    }
+
+    @Test
+    public void learningMaterialsHub() {
+        JcllActivity a = Robolectric.buildActivity(JcllActivity.class).setup().get();
+        opensList(a, R.id.important_meeting, 157, R.string.important_meeting);
+        opensList(a, R.id.important_speech, 158, R.string.important_speech);
+        opensList(a, R.id.important_to_learn, 160, R.string.important_to_learn);
+        opensList(a, R.id.important_article, 159, R.string.important_article);
+    }
+
+    @Test
+    public void minorsHub() {
+        WcnrActivity a = Robolectric.buildActivity(WcnrActivity.class).setup().get();
+        assertTrue(shown(a).contains("未成年人"));
+        AbsListView grid = a.findViewById(R.id.wcnr_list);
+        assertEquals(12, grid.getAdapter().getCount());
+        int[] titles = {R.string.laws_and_regulations, R.string.news_show};
+        int[] rows = {0, 11};
+        for (int k = 0; k < 2; k++) {
+            grid.performItemClick(null, rows[k], rows[k]);
+            Intent i = shadowOf(a).getNextStartedActivity();
+            assertEquals(163 + rows[k], i.getIntExtra("classId", 0));
+            assertEquals(titles[k], i.getIntExtra("title", 0));
+        }
+        assertEquals("法规政策", a.getString(R.string.laws_and_regulations));
+        assertEquals("新闻动态", a.getString(R.string.news_show));
+    }
+
+    @Test
+    public void pioneersHub() {
+        ZyxfActivity a = Robolectric.buildActivity(ZyxfActivity.class).setup().get();
+        opensList(a, R.id.zymf, 176, R.string.zymf);
+        opensList(a, R.id.qxby, 177, R.string.qxby);
+    }
+
+    @Test
+    public void courseCentreFiltersByType() {
+        YzdjtActivity a = centre();
+        ListView list = a.findViewById(R.id.yzdjt_list);
+        Ui.waitUntil("the previews", () -> Ui.texts(list).contains("心肺复苏实操"));
+        assertTrue(Ui.texts(list).contains("志愿服务概论"));
+        Ui.click(a.findViewById(R.id.image_right));
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(4, picker.getListView().getCount());
+        assertEquals("全部", picker.getListView().getItemAtPosition(0));
+        assertEquals("应急救护", picker.getListView().getItemAtPosition(2));
+        picker.getListView().performItemClick(null, 2, 2);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(1062, YzdjtActivity.checkId);
+        Ui.waitUntil("the filtered previews", () -> !Ui.texts(list).contains("志愿服务概论"));
+        assertTrue(Ui.texts(list).contains("心肺复苏实操"));
+        // the middle third shows the past courses of that type, the right third the lecturers
+        View strip = a.findViewById(R.id.choose_bac);
+        tap(strip, a.w_screen / 2f);
+        Ui.waitUntil("the past courses", () -> shown(a).contains("常见外伤处理"));
+        assertFalse(shown(a).contains("志愿服务条例解读"));
+        tap(strip, a.w_screen - 5);
+        Ui.waitUntil("the lecturers", () -> shown(a).contains("李医生"));
+        assertFalse(shown(a).contains("张老师"));
+    }
+
+    @Test
+    public void coursePreviewsOpenTheirDetail() {
+        YzdjtActivity a = centre();
+        ListView list = a.findViewById(R.id.yzdjt_list);
+        Ui.waitUntil("the previews", () -> list.getChildCount() == 2);
+        String row = Ui.texts(list.getChildAt(0));
+        assertTrue(row, row.contains("志愿服务概论") && row.contains("志愿理论") && row.contains("张老师"));
+        Intent i = openRow(a, list, 0);
+        assertEquals("志愿服务概论", courseName(i));
+        assertTrue(i.getBooleanExtra("haveSign", false));
+    }
+
+    @Test
+    public void pastCoursesPlayInline() {
+        YzdjtActivity a = centre();
+        tap(a.findViewById(R.id.choose_bac), a.w_screen / 2f);
+        KchgFragment past = (KchgFragment) a.getSupportFragmentManager().findFragmentByTag(KchgFragment.class.getName());
+        ListView list = past.getView().findViewById(R.id.yzdjt_list);
+        Ui.waitUntil("the past courses", () -> list.getChildCount() == 2);
+        assertTrue(Ui.texts(list.getChildAt(0)).contains("常见外伤处理"));
+        JzvdStd player = list.getChildAt(0).findViewById(R.id.videoplayer);
+        assertEquals("http://volunteer.example/upload/video/course4.mp4", player.jzDataSource.getCurrentUrl().toString());
+        Intent i = openRow(a, list, 1);
+        assertEquals("志愿服务条例解读", courseName(i));
+        assertFalse(i.getBooleanExtra("haveSign", true));
+    }
+
+    @Test
+    public void lecturersOpenTheirDetail() {
+        YzdjtActivity a = centre();
+        tap(a.findViewById(R.id.choose_bac), a.w_screen - 5);
+        AbsListView grid = a.findViewById(R.id.yxjs_list);
+        Ui.waitUntil("the lecturers", () -> grid.getChildCount() == 2);
+        String cell = Ui.texts(grid.getChildAt(1));
+        assertTrue(cell, cell.contains("李医生") && cell.contains("示例医科大学") && cell.contains("应急救护"));
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals(TeacherInfoActivity.class.getName(), i.getComponent().getClassName());
+        assertTrue(i.getStringExtra("js").contains("李医生"));
+    }
+
+    /** Lecturer 李医生 opened with the intent the lecturer grid sends. */
+    private static TeacherInfoActivity lecturer() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), TeacherInfoActivity.class)
+                .putExtra("js", Server.table("lecturer").get(1).toString());
+        return Robolectric.buildActivity(TeacherInfoActivity.class, i).setup().get();
+    }
+
+    @Test
+    public void lecturerCourses() {
+        TeacherInfoActivity a = lecturer();
+        assertTrue(shown(a).contains("讲师详情") && shown(a).contains("李医生"));
+        ListView list = a.findViewById(R.id.yzdjt_list);
+        Ui.waitUntil("the lecturer's courses", () -> list.getChildCount() == 2);
+        assertTrue(Ui.texts(list).contains("心肺复苏实操") && Ui.texts(list).contains("常见外伤处理"));
+        Intent i = openRow(a, list, 0);
+        assertEquals("心肺复苏实操", courseName(i));
+        assertTrue(i.getBooleanExtra("haveSign", false));
+    }
+
+    @Test
+    public void lecturerAchievements() {
+        TeacherInfoActivity a = lecturer();
+        View tabs = a.findViewById(R.id.choose_layout);
+        tap(tabs, a.w_screen - 5);
+        Ui.waitUntil("the achievements", () -> shown(a).contains("累计培训急救志愿者三千人次。"));
+        assertFalse(shown(a).contains("心肺复苏实操"));
+        tap(tabs, 5);
+        assertFalse(shown(a).contains("累计培训急救志愿者三千人次。"));
+    }
+
+    /** A course as the course lists hand it to the detail screen. */
+    private static ClassInfoActivity detail(String grid, String name, boolean haveSign) {
+        String course = null;
+        for (JsonElement e : JsonParser.parseString(Ui.call(grid, "courseType=0&page=1&rows=10")).getAsJsonObject().getAsJsonArray("obj")) {
+            if (name.equals(e.getAsJsonObject().get("courseName").getAsString())) course = e.toString();
+        }
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ClassInfoActivity.class).putExtra("courseStr", course).putExtra("haveSign", haveSign);
+        return Robolectric.buildActivity(ClassInfoActivity.class, i).setup().get();
+    }
+
+    @Test
+    public void courseDetailAndSignUp() {
+        ClassInfoActivity a = detail("course/courseDataGrid", "心肺复苏实操", true);
+        String page = shown(a);
+        assertTrue(page, page.contains("心肺复苏实操") && page.contains("李医生") && page.contains("应急救护")
+                && page.contains("2035-06-08 09:00:00 —— 2035-06-08 11:00:00"));
+        View signUp = a.findViewById(R.id.sign_up);
+        assertTrue(signUp.isShown());
+        Ui.click(signUp);
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        long user = Ui.signIn().getId();
+        Ui.click(signUp);
+        Ui.waitUntil("the sign-up", () -> "已报名课程可在个人中心查看".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ImageDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(signUp.isClickable());
+        assertEquals(1, Server.table("courseSignup").stream().filter(r -> r.get("userId").getAsLong() == user).count());
+    }
+
+    @Test
+    public void signUpRules() {
+        Ui.signIn();
+        // a second sign-up of the same course gets the server's message
+        ClassInfoActivity a = detail("course/courseDataGrid", "志愿服务概论", true);
+        Ui.click(a.findViewById(R.id.sign_up));
+        Ui.waitUntil("the first sign-up", () -> ShadowToast.getTextOfLatestToast() != null);
+        a = detail("course/courseDataGrid", "志愿服务概论", true);
+        Ui.click(a.findViewById(R.id.sign_up));
+        Ui.waitUntil("the refusal", () -> "您已报名该课程".equals(ShadowToast.getTextOfLatestToast()));
+        // a past course with a video plays it and offers no sign-up
+        ClassInfoActivity past = detail("course/courseHisDataGrid", "常见外伤处理", true);
+        assertTrue(past.findViewById(R.id.jz_video).isShown());
+        assertFalse(past.findViewById(R.id.sign_up).isShown());
+        assertEquals("http://volunteer.example/upload/video/course4.mp4",
+                ((JzvdStd) past.findViewById(R.id.jz_video)).jzDataSource.getCurrentUrl().toString());
+    }
+
+    @Test
+    public void signedUpCourses() {
+        long user = Ui.signIn().getId();
+        Ui.call("courseSignup/appAdd", "courseSignUp={\"courseId\":3,\"userId\":" + user + "}");
+        SignedClassActivity a = Robolectric.buildActivity(SignedClassActivity.class).setup().get();
+        assertTrue(shown(a).contains(a.getString(R.string.yxxkc)));
+        ListView list = a.findViewById(R.id.yzdjt_list);
+        Ui.waitUntil("the signed-up courses", () -> list.getChildCount() == 1);
+        assertTrue(Ui.texts(list).contains("志愿服务条例解读"));
+        Intent i = openRow(a, list, 0);
+        assertEquals("志愿服务条例解读", courseName(i));
+        assertFalse(i.getBooleanExtra("haveSign", true));
+    }
+}

@@ -1,0 +1,241 @@
+package com.norralio.news;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.norralio.Ui;
+import com.norralio.common.UrlCommon;
+import com.norralio.personage.WdxyxdActivity;
+import com.norralio.personage.WxdFragment;
+import com.norralio.personage.WxyFragment;
+import com.norralio.server.Server;
+import com.norralio.volunteer.PlanActivity;
+import com.norralio.volunteer.R;
+import com.norralio.volunteer.WishActionActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
+
+/** The love platform: wishes and actions (J64-J73). */
+@RunWith(RobolectricTestRunner.class)
+public class WishTest {
+    private final String tag = "T" + System.nanoTime() % 1000000;
+
+    @Before
+    public void setUp() {
+        Server.start();
+        Ui.signIn();
+    }
+
+    @Test
+    public void landingOpensWishesAndActions() {
+        WishActionActivity a = Robolectric.buildActivity(WishActionActivity.class).setup().get();
+        Ui.click(a.findViewById(R.id.wish));
+        assertTrue(Ui.texts(Ui.next(a, LovePlatActivity.class).getWindow().getDecorView()).contains("微心愿"));
+        Ui.click(a.findViewById(R.id.action));
+        assertTrue(Ui.texts(Ui.next(a, ActionActivity.class).getWindow().getDecorView()).contains("微行动"));
+    }
+
+    @Test
+    public void publishWishRefusesBlanks() {
+        LovePlatActivity list = Robolectric.buildActivity(LovePlatActivity.class,
+                new Intent().putExtra("title", "微心愿")).setup().get();
+        Ui.click(list.findViewById(R.id.text_right));
+        AddWishActivity a = Ui.next(list, AddWishActivity.class);
+        String[] fields = {"请填写微心愿标题", "请填写微心愿内容", "请填写微心愿地址"};
+        int[] ids = {R.id.title, R.id.content, R.id.address};
+        for (int i = 0; i < 3; i++) {
+            Ui.click(a.findViewById(R.id.add));
+            assertEquals(fields[i], ShadowToast.getTextOfLatestToast());
+            ((EditText) a.findViewById(ids[i])).setText(tag + i);
+        }
+        Ui.click(a.findViewById(R.id.add));
+        Ui.waitUntil("the wish to be published", a::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(tag + "2", s(wish(tag + "0"), "address"));
+    }
+
+    @Test
+    public void browseAndSearchWishes() {
+        publish(tag + "读书");
+        publish(tag + "画画");
+        LovePlatActivity a = Robolectric.buildActivity(LovePlatActivity.class,
+                new Intent().putExtra("title", "微心愿")).setup().get();
+        ListView list = a.findViewById(R.id.love_list);
+        Ui.waitUntil("both wishes", () -> Ui.texts(list).contains(tag + "读书") && Ui.texts(list).contains(tag + "画画"));
+        ((EditText) a.findViewById(R.id.edit_search)).setText(tag + "画");
+        Ui.click(a.findViewById(R.id.search));
+        Ui.waitUntil("the search", () -> !Ui.texts(list).contains(tag + "读书"));
+        assertEquals(1, list.getCount());
+        Ui.click(a.findViewById(R.id.remove_all));
+        Ui.waitUntil("the whole list", () -> Ui.texts(list).contains(tag + "读书"));
+    }
+
+    @Test
+    public void viewWish() {
+        publish(tag + "送书");
+        LovePlatActivity a = Robolectric.buildActivity(LovePlatActivity.class).setup().get();
+        ListView list = a.findViewById(R.id.love_list);
+        Ui.waitUntil("the wish", () -> Ui.texts(list).contains(tag + "送书"));
+        row(list, 0);
+        String shown = Ui.texts(Ui.next(a, LovePlatInfoActivity.class).getWindow().getDecorView());
+        assertTrue(shown, shown.contains("详  情\n" + tag + "送书\n        地址：西街1号\n        发布时间：20"));
+        assertTrue(shown, shown.contains("心愿详情：想要图书"));
+    }
+
+    @Test
+    public void browseAndSearchActions() {
+        act(tag + "种树", "周末去种树");
+        act(tag + "扫雪", "一起扫雪");
+        ActionActivity a = Robolectric.buildActivity(ActionActivity.class,
+                new Intent().putExtra("title", "微行动")).setup().get();
+        ListView list = a.findViewById(R.id.love_list);
+        Ui.waitUntil("both actions", () -> Ui.texts(list).contains("周末去种树") && Ui.texts(list).contains("一起扫雪"));
+        ((EditText) a.findViewById(R.id.edit_search)).setText(tag + "种");
+        Ui.click(a.findViewById(R.id.search));
+        Ui.waitUntil("the search", () -> !Ui.texts(list).contains("一起扫雪"));
+        assertTrue(Ui.texts(list).startsWith(tag + "种树\n周末去种树\n发布时间：20"));
+        Ui.click(a.findViewById(R.id.text_right));
+        Ui.next(a, AddActionActivity.class);
+    }
+
+    @Test
+    public void viewAction() {
+        act(tag + "修车", "帮忙修车");
+        ActionActivity a = Robolectric.buildActivity(ActionActivity.class).setup().get();
+        ListView list = a.findViewById(R.id.love_list);
+        Ui.waitUntil("the action", () -> Ui.texts(list).contains("帮忙修车"));
+        row(list, 0);
+        String shown = Ui.texts(Ui.next(a, ActionInfoActivity.class).getWindow().getDecorView());
+        assertTrue(shown, shown.contains("详 情\n" + tag + "修车\n行动时间：20"));
+        assertTrue(shown, shown.contains("行动详情：帮忙修车"));
+    }
+
+    @Test
+    public void publishActionWithImage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        publish(tag + "旧衣");
+        AddActionActivity a = Robolectric.buildActivity(AddActionActivity.class).setup().get();
+        Ui.click(a.findViewById(R.id.add));
+        assertEquals("请填写内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.content)).setText("送来十件旧衣");
+        Ui.click(a.findViewById(R.id.add));
+        assertEquals("请选择微心愿", ShadowToast.getTextOfLatestToast());
+        Ui.waitUntil("the wish list", () -> ReflectionHelpers.getField(a, "weiWishDTOS") != null);
+        Ui.click(a.findViewById(R.id.title));
+        pick(0);
+        assertEquals(tag + "旧衣", ((TextView) a.findViewById(R.id.wish_title)).getText().toString());
+        Ui.click(((ViewGroup) a.findViewById(R.id.flowlayout)).getChildAt(0));
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(image());
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", paths));
+        assertEquals(2, ((ViewGroup) a.findViewById(R.id.flowlayout)).getChildCount());
+        Ui.click(a.findViewById(R.id.add));
+        Ui.waitUntil("the action to be published", a::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        JsonObject stored = Server.table("weiActive").get(Server.table("weiActive").size() - 1);
+        assertEquals(s(wish(tag + "旧衣"), "id"), s(stored, "wishId"));
+        String img = stored.getAsJsonArray("fileList").get(0).getAsJsonObject().get("imgUrl").getAsString();
+        assertTrue(Ui.call("upload/" + img, "").length() > 0);
+    }
+
+    @Test
+    public void myWishesAndActions() {
+        act(tag + "陪读", "陪孩子读书");
+        WdxyxdActivity a = Robolectric.buildActivity(WdxyxdActivity.class).setup().get();
+        ListView wishes = a.getSupportFragmentManager().findFragmentByTag(WxyFragment.class.getName()).getView().findViewById(R.id.wxywxd_list);
+        Ui.waitUntil("my wish", () -> Ui.texts(wishes).contains(tag + "陪读"));
+        row(wishes, 0);
+        assertTrue(Ui.texts(Ui.next(a, LovePlatInfoActivity.class).getWindow().getDecorView()).contains(tag + "陪读"));
+        Ui.click(a.findViewById(R.id.wxd));
+        ListView actions = a.getSupportFragmentManager().findFragmentByTag(WxdFragment.class.getName()).getView().findViewById(R.id.wxywxd_list);
+        Ui.waitUntil("my action", () -> Ui.texts(actions).contains("陪孩子读书"));
+        row(actions, 0);
+        assertTrue(Ui.texts(Ui.next(a, ActionInfoActivity.class).getWindow().getDecorView()).contains("行动详情：陪孩子读书"));
+    }
+
+    @Test
+    public void helpRequestAndPlanPagesOpen() {
+        IssueActivity issue = Robolectric.buildActivity(IssueActivity.class).setup().get();
+        assertTrue(Ui.texts(issue.getWindow().getDecorView()).startsWith("发布求助\n"));
+        Ui.click(issue.findViewById(R.id.commit));
+        assertFalse(issue.isFinishing());
+        PlanActivity plan = Robolectric.buildActivity(PlanActivity.class).setup().get();
+        assertTrue(Ui.texts(plan.getWindow().getDecorView()).startsWith(plan.getString(R.string.public_benefit)));
+        Ui.click(plan.findViewById(R.id.image_back));
+        assertTrue(plan.isFinishing());
+    }
+
+    /** Publishes a wish through AddWishActivity. */
+    private static void publish(String title) {
+        AddWishActivity a = Robolectric.buildActivity(AddWishActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.title)).setText(title);
+        ((EditText) a.findViewById(R.id.content)).setText("想要图书");
+        ((EditText) a.findViewById(R.id.address)).setText("西街1号");
+        Ui.click(a.findViewById(R.id.add));
+        Ui.waitUntil("the wish " + title, a::isFinishing);
+    }
+
+    /** A wish and an action for it, made through the stand-in; */
+    private static void act(String title, String content) {
+        publish(title);
+        String id = s(wish(title), "id");
+        Ui.call("weiActive/add", "weiActive=" + URLEncoder.encode("{\"content\":\"" + content + "\",\"userId\":"
+                + UrlCommon.userDto.getId() + ",\"wishId\":" + id + ",\"files\":\"\",\"fileList\":[]}", UTF_8));
+    }
+
+    private static JsonObject wish(String title) {
+        for (JsonObject w : Server.table("weiWish")) if (title.equals(s(w, "title"))) return w;
+        return null;
+    }
+
+    private static String s(JsonObject o, String key) {
+        return o.get(key).getAsString();
+    }
+
+    private static void row(ListView list, int i) {
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+        Ui.idle();
+    }
+
+    private static void pick(int index) {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        d.getListView().performItemClick(null, index, index);
+        Ui.click(d.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    private static String image() throws Exception {
+        File f = File.createTempFile("pic", ".png");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", f);
+        return f.getAbsolutePath();
+    }
+}
