@@ -1,12 +1,14 @@
 package com.norralio.activityrecruit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.ListView;
@@ -52,6 +54,18 @@ public class RecruitTest {
         assertEquals(1L, open.getLongExtra("id", 0));
         assertTrue(first, first.endsWith("\n" + open.getStringExtra("juli") + "km\n"));
         assertEquals(0.34, Double.parseDouble(open.getStringExtra("juli")), 0.05);
+    }
+
+    @Test
+    public void listsWithoutLocation() {
+        RecruitActivity a = Robolectric.buildActivity(RecruitActivity.class, new Intent().putExtra("type", 1)).setup().get();
+        shadowOf(a.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
+        a.onRequestPermissionsResult(shadowOf(a).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("定位权限被拒", ShadowToast.getTextOfLatestToast());
+        ListView list = a.findViewById(R.id.list);
+        Ui.waitUntil("the recruitments", () -> Ui.texts(list).contains("社区环境清洁行动"));
+        assertFalse(Ui.texts(list), Ui.texts(list).contains("km"));
     }
 
     @Test

@@ -34,10 +34,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,10 +91,9 @@ public class StudyTest {
         return HttpCallBack.gson.fromJson(i.getStringExtra("courseStr"), Course.class).getCourseName();
     }
 
+    /** The course centre, started as the study tab starts it. */
     private static YzdjtActivity centre() {
-        MainActivity main = study();
-        Ui.click(main.findViewById(R.id.yzdjt));
-        return Ui.next(main, YzdjtActivity.class);
+        return Robolectric.buildActivity(YzdjtActivity.class).setup().get();
     }
 
     @Test
@@ -155,7 +156,7 @@ public class StudyTest {
         assertEquals("全部", picker.getListView().getItemAtPosition(0));
         assertEquals("应急救护", picker.getListView().getItemAtPosition(2));
         picker.getListView().performItemClick(null, 2, 2);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(1062, YzdjtActivity.checkId);
         Ui.waitUntil("the filtered previews", () -> !Ui.texts(list).contains("志愿服务概论"));
         assertTrue(Ui.texts(list).contains("心肺复苏实操"));
@@ -183,14 +184,21 @@ public class StudyTest {
 
     @Test
     public void pastCoursesPlayInline() {
-        YzdjtActivity a = centre();
+        ActivityController<YzdjtActivity> screen = Robolectric.buildActivity(YzdjtActivity.class).setup();
+        YzdjtActivity a = screen.get();
         tap(a.findViewById(R.id.choose_bac), a.w_screen / 2f);
         KchgFragment past = (KchgFragment) a.getSupportFragmentManager().findFragmentByTag(KchgFragment.class.getName());
         ListView list = past.getView().findViewById(R.id.yzdjt_list);
-        Ui.waitUntil("the past courses", () -> list.getChildCount() == 2);
+        Ui.waitUntil("the past courses", () -> list.getCount() == 2);
         assertTrue(Ui.texts(list.getChildAt(0)).contains("常见外伤处理"));
         JzvdStd player = list.getChildAt(0).findViewById(R.id.videoplayer);
         assertEquals("http://volunteer.example/upload/video/course4.mp4", player.jzDataSource.getCurrentUrl().toString());
+        // on the mobile network the player asks first, then prepares the file; leaving the screen releases it
+        Ui.click(player.startButton);
+        Ui.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(Jzvd.CURRENT_STATE_PREPARING, player.currentState);
+        screen.pause();
+        assertEquals(Jzvd.CURRENT_STATE_NORMAL, player.currentState);
         Intent i = openRow(a, list, 1);
         assertEquals("志愿服务条例解读", courseName(i));
         assertFalse(i.getBooleanExtra("haveSign", true));

@@ -24,6 +24,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -38,7 +39,7 @@ import com.norralio.news.NewsInfoActivity;
 import com.norralio.server.Server;
 import com.norralio.volunteer.ForgetPwdActivity;
 import com.norralio.volunteer.LoginActivity;
-import com.norralio.volunteer.MainActivity;
+import com.norralio.volunteer.PersonalFragment;
 import com.norralio.volunteer.R;
 
 import org.junit.Before;
@@ -100,7 +101,7 @@ public class AccountTest {
     }
 
     private static String phone() {
-        return String.format("1390000%04d", ++phones);
+        return String.format("1370411%04d", ++phones);
     }
 
     /** Clicks "send code" and waits for the stand-in to send it; returns the code. */
@@ -134,16 +135,17 @@ public class AccountTest {
         return a;
     }
 
-    /** A new volunteer, logged in, on the personal tab of the main screen. */
-    private static MainActivity personal() {
+    /** A new volunteer, logged in, on the personal centre (MainActivity's tab fragment, hosted alone). */
+    private static FragmentActivity personal() {
         logIn(register(phone()));
-        MainActivity main = open(MainActivity.class);
-        Ui.click(main.findViewById(R.id.personal_center));
-        return main;
+        FragmentActivity host = open(FragmentActivity.class);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PersonalFragment()).commitNow();
+        Ui.idle();
+        return host;
     }
 
     /** Opens MechActivity from the button, ticks the named rows, confirms and hands the result back (J9). */
-    private static MechActivity pick(Activity a, int button, String... names) {
+    private static void pick(Activity a, int button, String... names) {
         Ui.click(a.findViewById(button));
         IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
         MechActivity m = Robolectric.buildActivity(MechActivity.class, asked.intent).setup().get();
@@ -155,8 +157,7 @@ public class AccountTest {
             }
         }
         Ui.click(m.findViewById(R.id.text_right));
-        if (m.isFinishing()) shadowOf(a).receiveResult(asked.intent, shadowOf(m).getResultCode(), shadowOf(m).getResultIntent());
-        return m;
+        shadowOf(a).receiveResult(asked.intent, shadowOf(m).getResultCode(), shadowOf(m).getResultIntent());
     }
 
     /** Picks the option at index in the OptionPicker the view opens, once its list has arrived. */
@@ -439,7 +440,7 @@ public class AccountTest {
 
     @Test
     public void changePassword() {
-        MainActivity main = personal();
+        FragmentActivity main = personal();
         Ui.click(main.findViewById(R.id.change_pwd));
         ChangePwdActivity a = Ui.next(main, ChangePwdActivity.class);
         expect(a, R.id.sure, new Object[]{R.id.old_pwd, "000000", R.id.old_pwd, "123456", R.id.new_pwd, "654321", R.id.new_pwd_agin, "654320"},
@@ -453,7 +454,7 @@ public class AccountTest {
 
     @Test
     public void editProfile() throws Exception {
-        MainActivity main = personal();
+        FragmentActivity main = personal();
         Ui.click(main.findViewById(R.id.grzl));
         UpdatePersonActivity a = Ui.next(main, UpdatePersonActivity.class);
         String card = UrlCommon.userDto.getCard();
@@ -476,7 +477,7 @@ public class AccountTest {
 
     @Test
     public void logOut() {
-        MainActivity main = personal();
+        FragmentActivity main = personal();
         Ui.click(main.findViewById(R.id.logout));
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("您是否确认退出登录，请选择。", shadowOf(d).getMessage().toString());
@@ -488,7 +489,7 @@ public class AccountTest {
 
     @Test
     public void deletePersonalData() {
-        MainActivity main = personal();
+        FragmentActivity main = personal();
         long id = UrlCommon.userDto.getId();
         Ui.click(main.findViewById(R.id.btn_delete_info));
         Dialog d = ShadowDialog.getLatestDialog();
@@ -501,7 +502,7 @@ public class AccountTest {
 
     @Test
     public void cancelAccount() {
-        MainActivity main = personal();
+        FragmentActivity main = personal();
         String card = UrlCommon.userDto.getCard();
         Ui.click(main.findViewById(R.id.btn_zhuxiao));
         Ui.click(ShadowDialog.getLatestDialog().findViewById(R.id.sure));

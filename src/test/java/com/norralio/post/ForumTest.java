@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,13 +19,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.norralio.Ui;
 import com.norralio.common.UrlCommon;
 import com.norralio.info.MemberDTO;
 import com.norralio.news.PhotoBrowserActivity;
+import com.norralio.personage.WdtzActivity;
 import com.norralio.server.Server;
 import com.norralio.util.HttpCallBack;
 import com.norralio.volunteer.HdFragment;
+import com.norralio.volunteer.LoginActivity;
+import com.norralio.volunteer.MainActivity;
 import com.norralio.volunteer.R;
 
 import org.junit.Before;
@@ -40,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -61,7 +65,7 @@ public class ForumTest {
 
     @Test
     public void browseSearchAndFilterTopics() {
-        MemberDTO me = signIn();
+        MemberDTO me = Ui.signIn();
         topic(me, "桥西义诊" + me.getId(), 1041, null);
         topic(me, "河道清理" + me.getId(), 1042, null);
         View hd = forumTab().getView();
@@ -84,7 +88,7 @@ public class ForumTest {
 
     @Test
     public void postATopicWithImagesAndAnAttachment() throws Exception {
-        MemberDTO me = signIn();
+        MemberDTO me = Ui.signIn();
         HdFragment hd = forumTab();
         Ui.click(hd.getView().findViewById(R.id.add_postbar));
         AddPostBarActivity add = Ui.next(hd.getActivity(), AddPostBarActivity.class);
@@ -96,13 +100,13 @@ public class ForumTest {
         ((EditText) add.findViewById(R.id.title)).setText("求助：敬老院缺志愿者");
         ((EditText) add.findViewById(R.id.content)).setText("周六上午需要五名志愿者");
         pickImages(add, image("a"), image("b"));
-        File plan = new File(RuntimeEnvironment.getApplication().getCacheDir(), "plan.pdf");
+        File plan = new File(RuntimeEnvironment.getApplication().getCacheDir(), "活动方案.pdf");
         Files.write(plan.toPath(), "%PDF-1.4 计划".getBytes(StandardCharsets.UTF_8));
         Ui.click(add.findViewById(R.id.up_file));
         Intent chooser = shadowOf(add).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, chooser.getAction());
         shadowOf(add).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(plan)));
-        Ui.waitUntil("the attachment row", () -> Ui.texts(add.findViewById(R.id.files)).contains("plan.pdf"));
+        Ui.waitUntil("the attachment row", () -> Ui.texts(add.findViewById(R.id.files)).contains("活动方案.pdf"));
 
         Ui.click(add.findViewById(R.id.text_right));
         Ui.waitUntil("the post", add::isFinishing);
@@ -112,16 +116,16 @@ public class ForumTest {
         assertEquals("1043", t.get("type").getAsString());
         String files = t.get("fileList").toString();
         assertEquals(2, files.split("\\.jpg").length - 1);
-        String pdf = "upload/ftp/" + me.getId() + "/plan.pdf";
+        String pdf = "upload/ftp/" + me.getId() + "/活动方案.pdf";
         assertTrue(files.contains(pdf));
-        assertEquals("%PDF-1.4 计划", Ui.call(pdf, ""));
+        assertEquals("%PDF-1.4 计划", Ui.call(Uri.encode(pdf, "/"), ""));
     }
 
     @Test
     public void readATopicAndItsFloors() {
-        MemberDTO author = signIn();
+        MemberDTO author = Ui.signIn();
         String id = topic(author, "周末植树", 1042, null);
-        MemberDTO reader = signIn();
+        MemberDTO reader = Ui.signIn();
         String floor = comment(reader, "topicId", id, "我报名");
         for (String r : new String[]{"一楼回复1", "一楼回复2", "一楼回复3"}) comment(author, "topicCommentId", floor, r);
         PostBarInfoActivity info = open(id);
@@ -135,27 +139,43 @@ public class ForumTest {
 
     @Test
     public void likeAndUnlikeATopicAndAFloor() {
-        MemberDTO author = signIn();
+        MemberDTO author = Ui.signIn();
         String id = topic(author, "点赞测试", 1041, null);
         comment(author, "topicId", id, "沙发");
-        MemberDTO reader = signIn();
-        PostBarInfoActivity info = open(id);
+        MemberDTO reader = Ui.signIn();
+        HdFragment hd = forumTab();
+        ListView list = hd.getView().findViewById(R.id.postbars_list);
+        Ui.waitUntil("the list", () -> Ui.texts(list).contains("点赞测试"));
+        TextView rowLikes = list.getChildAt(0).findViewById(R.id.dianzan);
+        Ui.click(rowLikes);
+        assertEquals("1", rowLikes.getText().toString());
+        Ui.waitUntil("the like", () -> liked("topicId", id));
+
+        shadowOf(list).performItemClick(0);
+        PostBarInfoActivity info = Ui.next(hd.getActivity(), PostBarInfoActivity.class);
         TextView likes = info.findViewById(R.id.fenxiang);
-        Ui.click(info.findViewById(R.id.zan));
-        assertEquals("点赞  1", likes.getText().toString());
-        Ui.waitUntil("the like", () -> Server.table("like").stream().anyMatch(l -> l.toString().contains("\"topicId\":\"" + id + "\"")));
+        Ui.waitUntil("the topic", () -> likes.getText().toString().equals("点赞  1"));
         Ui.click(info.findViewById(R.id.zan));
         assertEquals("点赞  0", likes.getText().toString());
-        Ui.waitUntil("the unlike", () -> Server.table("like").stream().noneMatch(l -> l.toString().contains("\"topicId\":\"" + id + "\"")));
+        Ui.waitUntil("the unlike", () -> !liked("topicId", id));
 
+        Ui.waitUntil("the floor", () -> info.findViewById(R.id.cengzhu).findViewById(R.id.dianzan) != null);
         Ui.click(info.findViewById(R.id.cengzhu).findViewById(R.id.dianzan));
         assertEquals("1", ((TextView) info.findViewById(R.id.cengzhu).findViewById(R.id.item_num)).getText().toString());
-        Ui.waitUntil("the floor like", () -> last("like").toString().contains("topicCommentId") && last("like").toString().contains("\"" + reader.getId() + "\""));
+        Ui.waitUntil("the floor like", () -> liked("topicCommentId", last("topicComment").get("id").getAsString()));
+        Ui.click(info.findViewById(R.id.image_back));
+        backTo(info, hd.getActivity());
+        Ui.waitUntil("the row's count", () -> ((TextView) list.getChildAt(0).findViewById(R.id.dianzan)).getText().toString().equals("0"));
+    }
+
+    private static boolean liked(String key, String id) {
+        return Server.table("like").stream().anyMatch(l -> l.has(key) && l.get(key).getAsString().equals(id)
+                && l.get("userId").getAsString().equals(String.valueOf(UrlCommon.userDto.getId())));
     }
 
     @Test
     public void shareATopicAfterTheStoragePermission() {
-        MemberDTO me = signIn();
+        MemberDTO me = Ui.signIn();
         String id = topic(me, "分享测试", 1041, null);
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
         PostBarInfoActivity info = open(id);
@@ -171,7 +191,7 @@ public class ForumTest {
 
     @Test
     public void downloadAndOpenAnAttachment() {
-        MemberDTO me = signIn();
+        MemberDTO me = Ui.signIn();
         PostBarInfoActivity info = open(topic(me, "活动须知", 1041, "upload/qxkx1.pdf"));
         ViewGroup enclosure = info.findViewById(R.id.enclosure);
         assertEquals("qxkx1.pdf\n", Ui.texts(enclosure));
@@ -185,9 +205,9 @@ public class ForumTest {
 
     @Test
     public void replyWithANewFloor() throws Exception {
-        MemberDTO author = signIn();
+        MemberDTO author = Ui.signIn();
         String id = topic(author, "征集活动照片", 1042, null);
-        MemberDTO reader = signIn();
+        MemberDTO reader = Ui.signIn();
         PostBarInfoActivity info = open(id);
         Ui.click(info.findViewById(R.id.pinglun));
         ReplayBuildingActivity reply = Ui.next(info, ReplayBuildingActivity.class);
@@ -208,7 +228,7 @@ public class ForumTest {
 
     @Test
     public void viewPickedImagesFullScreen() throws Exception {
-        signIn();
+        Ui.signIn();
         ReplayBuildingActivity reply = Robolectric.buildActivity(ReplayBuildingActivity.class,
                 new Intent().putExtra("title", "t").putExtra("id", "1")).setup().get();
         String first = image("p1"), second = image("p2");
@@ -224,10 +244,10 @@ public class ForumTest {
 
     @Test
     public void readAndAddRepliesInsideAFloor() {
-        MemberDTO author = signIn();
+        MemberDTO author = Ui.signIn();
         String id = topic(author, "楼中楼", 1041, null);
         String floor = comment(author, "topicId", id, "楼主自己占一楼");
-        MemberDTO reader = signIn();
+        MemberDTO reader = Ui.signIn();
         comment(reader, "topicCommentId", floor, "第一条回复");
         PostBarInfoActivity info = open(id);
         Ui.waitUntil("the floor", () -> Ui.texts(info.findViewById(R.id.cengzhu)).contains("共1条回复 >"));
@@ -252,9 +272,9 @@ public class ForumTest {
 
     @Test
     public void reportATopic() throws Exception {
-        MemberDTO author = signIn();
+        MemberDTO author = Ui.signIn();
         String id = topic(author, "可疑广告", 1041, null);
-        MemberDTO reader = signIn();
+        MemberDTO reader = Ui.signIn();
         PostBarInfoActivity info = open(id);
         Ui.click(info.findViewById(R.id.jubao));
         ReportActivity report = Ui.next(info, ReportActivity.class);
@@ -278,22 +298,205 @@ public class ForumTest {
         assertEquals(1, r.getAsJsonArray("fileList").size());
     }
 
-    // TEMP until Ui.signIn sends sex as the app does (an int)
-    private static int people = 500;
+    @Test
+    public void myTopicsListOpenDelete() {
+        MemberDTO me = Ui.signIn();
+        String keep = topic(me, "我的第一帖", 1041, null), gone = topic(me, "我的第二帖", 1042, null);
+        Ui.signIn();
+        topic(UrlCommon.userDto, "别人的帖子", 1041, null);
+        UrlCommon.userDto = me;
+        WdtzActivity mine = Robolectric.buildActivity(WdtzActivity.class).setup().get();
+        ListView list = mine.findViewById(R.id.postbars_list);
+        Ui.waitUntil("my topics", () -> Ui.texts(list).contains("我的第一帖"));
+        assertTrue(Ui.texts(list).contains("我的第二帖") && !Ui.texts(list).contains("别人的帖子"));
+        shadowOf(list).performItemClick(1);
+        assertEquals(keep, shadowOf(mine).getNextStartedActivityForResult().intent.getStringExtra("id"));
 
-    private static MemberDTO signIn() {
-        String card = Ui.idCard(String.format("11010519900101%03d", ++people));
-        Ui.call("member/appAdd", "type=1&source=1&nickName=" + card.substring(14) + "&card=" + card + "&pwd=123456&sex=1");
-        JsonObject login = HttpCallBack.gson.fromJson(Ui.call("member/unionLogin", "loginType=2&pass=123456&loginName=" + card), JsonObject.class);
-        return UrlCommon.userDto = HttpCallBack.gson.fromJson(login.get("obj"), MemberDTO.class);
+        Ui.click(list.getChildAt(0).findViewById(R.id.guanzhu));
+        AlertDialog sure = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确定删除该贴吗？", shadowOf(sure).getMessage().toString());
+        Ui.click(sure.getButton(DialogInterface.BUTTON_POSITIVE));
+        Ui.waitUntil("the deletion", () -> !Ui.texts(list).contains("我的第二帖"));
+        assertTrue(Server.table("topic").stream().noneMatch(t -> t.get("id").getAsString().equals(gone)));
     }
 
-    /** The forum tab, hosted as the main screen hosts it. */
+    @Test
+    public void myRepliesListOpenDelete() {
+        MemberDTO author = Ui.signIn();
+        String id = topic(author, "被评论的帖子", 1041, null);
+        String floor = comment(author, "topicId", id, "楼主的话");
+        MemberDTO me = Ui.signIn();
+        comment(me, "topicId", id, "我的楼层");
+        String reply = comment(me, "topicCommentId", floor, "我的回复");
+        WdtzActivity mine = Robolectric.buildActivity(WdtzActivity.class).setup().get();
+        Ui.click(mine.findViewById(R.id.wdpl));
+        ListView list = mine.findViewById(R.id.comment_list);
+        Ui.waitUntil("my replies", () -> Ui.texts(list).contains("我的回复"));
+        String seen = Ui.texts(list);
+        assertTrue(seen, seen.contains(author.getNickName() + "：楼主的话") && seen.contains("我的楼层\n删除\n被评论的帖子"));
+
+        shadowOf(list).performItemClick(1);
+        Intent open = shadowOf(mine).getNextStartedActivity();
+        assertEquals(YwxgActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(2, open.getIntExtra("type", 0));
+        assertTrue(open.getStringExtra("info").contains("我的楼层"));
+
+        Ui.click(list.getChildAt(0).findViewById(R.id.delete));
+        Ui.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        Ui.waitUntil("the deletion", () -> !Ui.texts(list).contains("我的回复"));
+        assertTrue(Server.table("topicComment").stream().noneMatch(c -> c.get("id").getAsString().equals(reply)));
+    }
+
+    @Test
+    public void repliesToMe() {
+        MemberDTO me = Ui.signIn();
+        String id = topic(me, "求活动建议", 1043, null);
+        String floor = comment(me, "topicId", id, "先说两句");
+        MemberDTO other = Ui.signIn();
+        String answer = comment(other, "topicId", id, "建议去社区");
+        comment(other, "topicCommentId", floor, "同意楼主");
+        UrlCommon.userDto = me;
+        WdtzActivity mine = Robolectric.buildActivity(WdtzActivity.class).setup().get();
+        Ui.click(mine.findViewById(R.id.plwd));
+        ListView list = mine.findViewById(R.id.plwd_list);
+        Ui.waitUntil("the replies to me", () -> Ui.texts(list).contains("同意楼主"));
+        assertTrue(Ui.texts(list).contains("我：先说两句") && Ui.texts(list).contains("建议去社区\n求活动建议"));
+        shadowOf(list).performItemClick(1);
+        Intent open = shadowOf(mine).getNextStartedActivity();
+        assertEquals(answer, open.getStringExtra("id"));
+        assertEquals(1, open.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void aCommentInContext() {
+        MemberDTO me = Ui.signIn();
+        String id = topic(me, "周日义卖", 1042, "upload/qxkx1.pdf");
+        String floor = comment(me, "topicId", id, "义卖清单见附件");
+        MemberDTO other = Ui.signIn();
+        String answer = comment(other, "topicId", id, "我带旧书来");
+        comment(other, "topicCommentId", floor, "清单收到");
+        comment(me, "topicCommentId", floor, "好的");
+        UrlCommon.userDto = me;
+        YwxgActivity onTopic = Robolectric.buildActivity(YwxgActivity.class,
+                new Intent().putExtra("id", answer).putExtra("type", 1)).setup().get();
+        Ui.waitUntil("the comment", () -> Ui.texts(onTopic.getWindow().getDecorView()).contains("我带旧书来"));
+        String seen = Ui.texts(onTopic.getWindow().getDecorView());
+        assertTrue(seen, seen.contains("评论我的") && seen.contains("周日义卖\n周日义卖的内容") && seen.contains("qxkx1.pdf"));
+        Ui.click(onTopic.findViewById(R.id.look_bar));
+        assertEquals(id, shadowOf(onTopic).getNextStartedActivity().getStringExtra("id"));
+
+        UrlCommon.userDto = other;
+        String info = HttpCallBack.gson.fromJson(Ui.call("topicComment/getMyTopicCommentList", "userId=" + other.getId()),
+                JsonObject.class).getAsJsonArray("obj").get(0).toString();
+        YwxgActivity onFloor = Robolectric.buildActivity(YwxgActivity.class,
+                new Intent().putExtra("info", info).putExtra("type", 2)).setup().get();
+        Ui.waitUntil("the floor's replies", () -> Ui.texts(onFloor.findViewById(R.id.replays_list)).contains("好的"));
+        seen = Ui.texts(onFloor.getWindow().getDecorView());
+        assertTrue(seen, seen.contains("我的评论") && seen.contains("义卖清单见附件") && seen.contains("清单收到"));
+        Ui.click(onFloor.findViewById(R.id.look_bar));
+        assertEquals(id, shadowOf(onFloor).getNextStartedActivity().getStringExtra("id"));
+    }
+
+    @Test
+    public void myFolloweesAndFollowers() {
+        Ui.signIn();
+        FocusFansActivity follows = Robolectric.buildActivity(FocusFansActivity.class, new Intent().putExtra("type", 1)).setup().get();
+        assertEquals("我的关注", ((TextView) follows.findViewById(R.id.title_text)).getText().toString());
+        FocusFansActivity fans = Robolectric.buildActivity(FocusFansActivity.class, new Intent().putExtra("type", 2)).setup().get();
+        assertEquals("我的粉丝", ((TextView) fans.findViewById(R.id.title_text)).getText().toString());
+    }
+
+    @Test
+    public void postRulesAndAFailedAttachment() throws Exception {
+        Ui.signIn();
+        AddPostBarActivity add = Robolectric.buildActivity(AddPostBarActivity.class).setup().get();
+        Ui.click(add.findViewById(R.id.text_right));
+        assertEquals("请填写标题", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.title)).setText("标题");
+        Ui.click(add.findViewById(R.id.text_right));
+        assertEquals("请填写内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.content)).setText("内容");
+        Ui.click(add.findViewById(R.id.text_right));
+        assertEquals("请选择帖子类型", ShadowToast.getTextOfLatestToast());
+
+        Ui.waitUntil("the post types", () -> {
+            Ui.click(add.findViewById(R.id.postbar));
+            return ShadowAlertDialog.getLatestAlertDialog() != null;
+        });
+        pick("志愿交流");
+        Ui.click(add.findViewById(R.id.up_file));
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(image("lost")))));
+        String port = UrlCommon.FTP_POST;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            UrlCommon.FTP_POST = String.valueOf(closed.getLocalPort());
+        }
+        int topics = Server.table("topic").size();
+        try {
+            Ui.click(add.findViewById(R.id.text_right));
+            Ui.waitUntil("the FTP failure", () -> "lost.png上传失败！".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        } finally {
+            UrlCommon.FTP_POST = port;
+        }
+        assertFalse(add.isFinishing());
+        assertEquals(topics, Server.table("topic").size());
+    }
+
+    @Test
+    public void reportRulesBlankRepliesAndLogin() {
+        Ui.signIn();
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, new Intent().putExtra("id", "1")).setup().get();
+        Ui.click(report.findViewById(R.id.commit));
+        assertEquals("请选择举报类型", ShadowToast.getTextOfLatestToast());
+        Ui.waitUntil("the report types", () -> {
+            Ui.click(report.findViewById(R.id.type_layout));
+            return ShadowAlertDialog.getLatestAlertDialog() != null;
+        });
+        pick("人身攻击");
+        ((EditText) report.findViewById(R.id.edit)).setText("  ");
+        Ui.click(report.findViewById(R.id.commit));
+        assertEquals("请填写具体举报内容", ShadowToast.getTextOfLatestToast());
+
+        int comments = Server.table("topicComment").size();
+        ReplayBuildingActivity floor = Robolectric.buildActivity(ReplayBuildingActivity.class,
+                new Intent().putExtra("title", "t").putExtra("id", "1")).setup().get();
+        ((EditText) floor.findViewById(R.id.content)).setText("   ");
+        Ui.click(floor.findViewById(R.id.text_right));
+        AllReplayActivity replies = Robolectric.buildActivity(AllReplayActivity.class,
+                new Intent().putExtra("list", "[]").putExtra("id", "1")).setup().get();
+        Ui.click(replies.findViewById(R.id.commit));
+        Ui.idle();
+        assertFalse(floor.isFinishing());
+        assertEquals(comments, Server.table("topicComment").size());
+
+        UrlCommon.userDto = null;
+        PostBarInfoActivity info = Robolectric.buildActivity(PostBarInfoActivity.class, new Intent().putExtra("id", "1")).setup().get();
+        assertEquals(LoginActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(info.isFinishing());
+    }
+
+    @Test
+    public void topicsComeTenAPage() {
+        MemberDTO me = Ui.signIn();
+        for (int i = 1; i <= 12; i++) topic(me, "分页" + me.getId() + "-" + i, 1041, null);
+        HdFragment hd = forumTab();
+        ((EditText) hd.getView().findViewById(R.id.edit_search)).setText("分页" + me.getId());
+        Ui.click(hd.getView().findViewById(R.id.search));
+        ListView list = hd.getView().findViewById(R.id.postbars_list);
+        Ui.waitUntil("the first page", () -> list.getCount() == 10);
+        SmartRefreshLayout refresh = hd.getView().findViewById(R.id.refreshLayout);
+        refresh.autoLoadmore();
+        Ui.waitUntil("the second page", () -> list.getCount() == 12);
+        refresh.autoLoadmore();
+        Ui.idle();
+        assertEquals(12, list.getCount());
+    }
+
+    /** The forum tab of the main screen. */
     private static HdFragment forumTab() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        HdFragment hd = new HdFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, hd).commitNow();
-        return hd;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Ui.click(main.findViewById(R.id.hd));
+        return (HdFragment) main.getSupportFragmentManager().findFragmentByTag(HdFragment.class.getName());
     }
 
     /** A picture on the device. */
