@@ -559,6 +559,7 @@ public class HomeFragment extends Fragment implements HttpCallBack.CallBack{
                             SystemClock.sleep(3000);
                             handler.sendEmptyMessage(RUNNING);
                         }
+                        isFirst = true;
                     }
                 }.start();
             }
@@ -662,6 +663,8 @@ public class HomeFragment extends Fragment implements HttpCallBack.CallBack{
         super.onResume();
         myscroll.smoothScrollTo(0, 20);
         recommendList.setFocusable(false);
+        isRunning = true; //onPause停了头条滚动：回来时线程还在就接着滚，已结束就重新开始
+        if (isFirst) showHeadNews();
     }
 
     @Override

@@ -129,6 +129,7 @@ public class ForumTest {
         String floor = comment(reader, "topicId", id, "我报名");
         for (String r : new String[]{"一楼回复1", "一楼回复2", "一楼回复3"}) comment(author, "topicCommentId", floor, r);
         PostBarInfoActivity info = open(id);
+        Ui.waitUntil("the floors", () -> Ui.texts(info.findViewById(R.id.cengzhu)).contains("共3条回复 >"));
         String seen = Ui.texts(info.getWindow().getDecorView());
         assertTrue(seen, seen.contains("帖子详情\n") && seen.contains(author.getNickName() + "\n") && seen.contains("周末植树的内容"));
         assertTrue(seen, seen.contains("点赞  0\n评论  1") && seen.contains("我报名") && seen.contains("共3条回复 >"));

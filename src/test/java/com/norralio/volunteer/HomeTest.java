@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -67,8 +68,10 @@ public class HomeTest {
     }
 
     /** The main screen with the home page loaded. */
-    private static MainActivity main() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private ActivityController<MainActivity> controller;
+
+    private MainActivity main() {
+        MainActivity main = (controller = Robolectric.buildActivity(MainActivity.class)).setup().get();
         Ui.waitUntil("the home page", () -> Ui.texts(main.findViewById(R.id.linear_num)).contains("志"));
         return main;
     }
@@ -158,7 +161,7 @@ public class HomeTest {
     }
 
     @Test
-    public void homeShowsTheDashboardAndOpensItsEntries() {
+    public void homeShowsTheDashboardAndOpensItsEntries() throws Exception {
         MainActivity main = main();
         Ui.waitUntil("the lists", () -> Ui.texts(main.findViewById(R.id.recommend_list)).contains("志愿服务礼仪规范")
                 && Ui.texts(main.findViewById(R.id.title)).contains("社区志愿者风采展示"));
@@ -169,7 +172,14 @@ public class HomeTest {
         AutoVerticalScrollTextView ticker = main.findViewById(R.id.textview_auto_roll);
         assertEquals("春季环境整治志愿行动圆满结束", ((TextView) ticker.getCurrentView()).getText().toString());
         // the ticker's next line goes into its hidden child (Robolectric's switcher never swaps which child that is)
-        Ui.waitUntil("the next headline", () -> ((TextView) ticker.getChildAt(1)).getText().toString().equals("全市志愿服务工作会议召开"));
+        TextView next = (TextView) ticker.getChildAt(1);
+        Ui.waitUntil("the next headline", () -> next.getText().toString().equals("全市志愿服务工作会议召开"));
+        controller.pause();
+        Thread.sleep(3500);
+        Ui.idle();
+        controller.resume();
+        assertEquals("春季环境整治志愿行动圆满结束", next.getText().toString());
+        Ui.waitUntil("the ticker after a pause", () -> next.getText().toString().equals("全市志愿服务工作会议召开"));
         Ui.click(ticker);
         assertEquals("NewsInfoActivity articleId=7", started());
 

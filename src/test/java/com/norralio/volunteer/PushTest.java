@@ -148,9 +148,9 @@ public class PushTest {
         MainActivity main = personal();
         Ui.click(main.findViewById(R.id.share));
         ShadowAlertDialog board = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
-        assertEquals("[SINA, QQ, QZONE, WEIXIN, WEIXIN_CIRCLE]", java.util.Arrays.toString(board.getItems()));
+        assertEquals("[新浪微博, QQ, QQ空间, 微信, 微信朋友圈]", java.util.Arrays.toString(board.getItems()));
         board.clickOnItem(3);
-        toast("分享失败没有WEIXIN分享服务");
+        toast("分享失败没有微信分享服务");
     }
 
     @Test
