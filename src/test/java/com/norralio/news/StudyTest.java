@@ -20,6 +20,7 @@ import com.google.gson.JsonParser;
 import com.norralio.Ui;
 import com.norralio.common.UrlCommon;
 import com.norralio.info.Course;
+import com.norralio.info.YxjsInfo;
 import com.norralio.personage.SignedClassActivity;
 import com.norralio.server.Server;
 import com.norralio.util.HttpCallBack;
@@ -210,12 +211,13 @@ public class StudyTest {
         tap(a.findViewById(R.id.choose_bac), a.w_screen - 5);
         AbsListView grid = a.findViewById(R.id.yxjs_list);
         Ui.waitUntil("the lecturers", () -> grid.getChildCount() == 2);
-        String cell = Ui.texts(grid.getChildAt(1));
-        assertTrue(cell, cell.contains("李医生") && cell.contains("示例医科大学") && cell.contains("应急救护"));
+        // one tag per course type the lecturer teaches
+        String cell = Ui.texts(grid.getChildAt(0));
+        assertTrue(cell, cell.contains("张老师\n示例师范大学\n志愿理论\n法律法规\n"));
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals(TeacherInfoActivity.class.getName(), i.getComponent().getClassName());
-        assertTrue(i.getStringExtra("js").contains("李医生"));
+        assertEquals(2, HttpCallBack.gson.fromJson(i.getStringExtra("js"), YxjsInfo.class).getId());
     }
 
     /** Lecturer 李医生 opened with the intent the lecturer grid sends. */
@@ -264,6 +266,11 @@ public class StudyTest {
         String page = shown(a);
         assertTrue(page, page.contains("心肺复苏实操") && page.contains("李医生") && page.contains("应急救护")
                 && page.contains("2035-06-08 09:00:00 —— 2035-06-08 11:00:00"));
+        // the title bar fades in as the page scrolls
+        View top = a.findViewById(R.id.top);
+        assertEquals(0, top.getBackground().getAlpha());
+        a.findViewById(R.id.scrollView).scrollTo(0, 40);
+        assertTrue(top.getBackground().getAlpha() > 0);
         View signUp = a.findViewById(R.id.sign_up);
         assertTrue(signUp.isShown());
         Ui.click(signUp);

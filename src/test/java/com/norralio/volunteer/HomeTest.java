@@ -2,7 +2,6 @@ package com.norralio.volunteer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,11 +27,8 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.jude.rollviewpager.adapter.LoopPagerAdapter;
 import com.norralio.Ui;
-import com.norralio.activityrecruit.RecruitActivity;
 import com.norralio.common.UrlCommon;
 import com.norralio.info.MemberDTO;
-import com.norralio.news.NewsInfoActivity;
-import com.norralio.news.NewsListActivity;
 import com.norralio.news.WheelInfoActivity;
 import com.norralio.server.Server;
 import com.norralio.view.AutoVerticalScrollTextView;
@@ -67,9 +63,9 @@ public class HomeTest {
                 "android.permission.WRITE_EXTERNAL_STORAGE", LOCATION);
     }
 
-    /** The main screen with the home page loaded. */
     private ActivityController<MainActivity> controller;
 
+    /** The main screen with the home page loaded. */
     private MainActivity main() {
         MainActivity main = (controller = Robolectric.buildActivity(MainActivity.class)).setup().get();
         Ui.waitUntil("the home page", () -> Ui.texts(main.findViewById(R.id.linear_num)).contains("志"));
@@ -96,17 +92,6 @@ public class HomeTest {
 
     private static void toast(String text) {
         Ui.waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static JsonObject version(int isForce) {
-        JsonObject v = new JsonObject();
-        v.addProperty("appType", 0);
-        v.addProperty("versionCode", 2);
-        v.addProperty("isForce", isForce);
-        v.addProperty("desc", "修复若干问题");
-        v.addProperty("appurl", "http://volunteer.example/upload/volunteer.apk");
-        Server.table("version").add(v);
-        return v;
     }
 
     @Test
@@ -250,7 +235,12 @@ public class HomeTest {
 
     @Test
     public void updatePromptOnStart() {
-        JsonObject v = version(1);
+        JsonObject v = new JsonObject();
+        v.addProperty("appType", 0);
+        v.addProperty("versionCode", 2);
+        v.addProperty("isForce", 1);
+        v.addProperty("desc", "修复若干问题");
+        Server.table("version").add(v);
         try {
             MainActivity main = main();
             Ui.waitUntil("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
