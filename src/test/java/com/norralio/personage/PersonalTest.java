@@ -120,6 +120,9 @@ public class PersonalTest {
     public void downloadsByTypeAndName() throws Exception {
         File dir = new File(FileUtliClass.ALBUM_PATH);
         dir.mkdirs();
+        for (File old : dir.listFiles()) {
+            old.delete(); // what other jobs saved there
+        }
         for (String name : new String[]{"活动方案.docx", "报名表.pdf", "说明.txt"}) {
             Files.write(new File(dir, name).toPath(), name.getBytes());
         }
