@@ -19,8 +19,6 @@ import com.umeng.socialize.utils.ShareBoardlistener;
  */
 public class ShareAction {
     private final Activity activity;
-    private String text;
-    private UMWeb web;
     private SHARE_MEDIA platform;
     private SHARE_MEDIA[] displayList = {};
     private UMShareListener callback;
@@ -31,12 +29,10 @@ public class ShareAction {
     }
 
     public ShareAction withText(String text) {
-        this.text = text;
         return this;
     }
 
     public ShareAction withMedia(UMWeb web) {
-        this.web = web;
         return this;
     }
 

@@ -27,17 +27,6 @@ final class Accounts {
 			JsonObject m = null;
 			if (name != null && "2".equals(type)) m = first("member", r -> eq(r, "card", name) && eq(r, "pwd", p.s("pass")));
 			if (name != null && "3".equals(type)) m = first("member", r -> eq(r, "phone", name) || eq(r, "tel", name));
-			if (name != null && "1".equals(type)) {
-				m = first("member", r -> eq(r, "openid", name));
-				if (m == null) {
-					m = created();
-					m.addProperty("type", 1);
-					m.addProperty("openid", name);
-					m.addProperty("nickName", p.s("nickName"));
-					m.addProperty("headpic", p.s("headpic"));
-					add("member", m);
-				}
-			}
 			return m == null ? fail("账号或密码错误") : ok(out(m), "登录成功");
 		});
 		API.put("member/appAdd", p -> {

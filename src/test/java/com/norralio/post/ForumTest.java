@@ -481,10 +481,11 @@ public class ForumTest {
         MemberDTO me = Ui.signIn();
         for (int i = 1; i <= 12; i++) topic(me, "分页" + me.getId() + "-" + i, 1041, null);
         HdFragment hd = forumTab();
+        ListView list = hd.getView().findViewById(R.id.postbars_list);
+        Ui.waitUntil("the unfiltered list", () -> list.getCount() > 0);
         ((EditText) hd.getView().findViewById(R.id.edit_search)).setText("分页" + me.getId());
         Ui.click(hd.getView().findViewById(R.id.search));
-        ListView list = hd.getView().findViewById(R.id.postbars_list);
-        Ui.waitUntil("the first page", () -> list.getCount() == 10);
+        Ui.waitUntil("the first page", () -> list.getCount() == 10 && Ui.texts(list).contains("分页" + me.getId()));
         SmartRefreshLayout refresh = hd.getView().findViewById(R.id.refreshLayout);
         refresh.autoLoadmore();
         Ui.waitUntil("the second page", () -> list.getCount() == 12);

@@ -155,7 +155,7 @@ public class HomeTest {
         assertEquals(2, ((LoopPagerAdapter) banner.getAdapter()).getRealCount());
         assertEquals("志愿服务礼仪规范\n志愿者协会\n0\n志愿服务基础知识第一讲\n志愿者协会\n0\n", Ui.texts(main.findViewById(R.id.recommend_list)));
         AutoVerticalScrollTextView ticker = main.findViewById(R.id.textview_auto_roll);
-        assertEquals("春季环境整治志愿行动圆满结束", ((TextView) ticker.getCurrentView()).getText().toString());
+        Ui.waitUntil("the headlines", () -> ((TextView) ticker.getCurrentView()).getText().toString().equals("春季环境整治志愿行动圆满结束"));
         // the ticker's next line goes into its hidden child (Robolectric's switcher never swaps which child that is)
         TextView next = (TextView) ticker.getChildAt(1);
         Ui.waitUntil("the next headline", () -> next.getText().toString().equals("全市志愿服务工作会议召开"));

@@ -25,8 +25,6 @@ public class OptionPicker {
     private int offset = 2, selectedIndex, textSize = 16;
     private int textColor = 0xFF0288CE, dividerColor = 0xFF83CDE6, topLineColor = 0xFFDDDDDD;
     private int cancelTextColor = 0xFF000000, submitTextColor = 0xFF000000;
-    /** The options never wrap around in a list; kept as set. */
-    private boolean cycleDisable;
     private OnOptionPickListener onOptionPickListener;
 
     public interface OnOptionPickListener {
@@ -75,7 +73,6 @@ public class OptionPicker {
     }
 
     public void setCycleDisable(boolean cycleDisable) {
-        this.cycleDisable = cycleDisable;
     }
 
     public void setOnOptionPickListener(OnOptionPickListener listener) {

@@ -5,9 +5,6 @@ package com.baidu.mapapi.map;
  * A marker icon, from a drawable resource.
  */
 public class BitmapDescriptor {
-    public final int resId;
-
     BitmapDescriptor(int resId) {
-        this.resId = resId;
     }
 }

@@ -14,10 +14,6 @@ public class MapView extends View {
     private final BaiduMap map = new BaiduMap();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public MapView(Context context) {
-        this(context, null);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setTextSize(24 * context.getResources().getDisplayMetrics().scaledDensity);

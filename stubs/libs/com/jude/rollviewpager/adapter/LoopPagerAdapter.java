@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.jude.rollviewpager.RollPagerView;
 
 /**
- * Pages that repeat endlessly in both directions: page n shows item n % getRealCount().
+ * Pages that repeat in both directions: page n shows item n % getRealCount().
  */
 public abstract class LoopPagerAdapter extends PagerAdapter {
 
@@ -20,9 +20,13 @@ public abstract class LoopPagerAdapter extends PagerAdapter {
 
     public abstract int getRealCount();
 
+    /**
+     * Enough rounds each way from the middle page for any user; ViewPager walks page by page from
+     * its first page to the middle when the adapter is set, so the count stays moderate.
+     */
     @Override
     public int getCount() {
-        return getRealCount() <= 1 ? getRealCount() : Integer.MAX_VALUE;
+        return getRealCount() <= 1 ? getRealCount() : getRealCount() * 1000;
     }
 
     @Override

@@ -7,9 +7,6 @@ import android.content.Context;
  * An image to share, from a drawable resource.
  */
 public class UMImage {
-    public final int resId;
-
     public UMImage(Context context, int resId) {
-        this.resId = resId;
     }
 }

@@ -7,11 +7,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
  * One entry of the share board.
  */
 public class SnsPlatform {
-    public final SHARE_MEDIA mPlatform;
-    public final String mShowWord;
-
     public SnsPlatform(SHARE_MEDIA platform) {
-        this.mPlatform = platform;
-        this.mShowWord = platform.toString();
     }
 }

@@ -10,13 +10,9 @@ import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-
 /**
- * The classic text header: shows what a release would do, the refresh in progress and the time of
- * the last refresh. The texts are the public static fields, which an app may change.
+ * The classic text header: shows what a release would do and the refresh in progress. The texts
+ * are the public static fields, which an app may change.
  */
 public class ClassicsHeader extends TextView implements RefreshHeader {
     public static String REFRESH_HEADER_PULLDOWN = "下拉可以刷新";
@@ -25,13 +21,8 @@ public class ClassicsHeader extends TextView implements RefreshHeader {
     public static String REFRESH_HEADER_RELEASE = "释放立即刷新";
     public static String REFRESH_HEADER_FINISH = "刷新完成";
     public static String REFRESH_HEADER_FAILED = "刷新失败";
-    /** Date pattern of the last-refresh line. */
+    /** Date pattern of the last-refresh line; the only app screen blanks it, so no such line is shown. */
     public static String REFRESH_HEADER_LASTTIME = "上次更新 M-d HH:mm";
-    private Date lastUpdate;
-
-    public ClassicsHeader(Context context) {
-        this(context, null);
-    }
 
     public ClassicsHeader(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -55,12 +46,6 @@ public class ClassicsHeader extends TextView implements RefreshHeader {
                 break;
             default:
                 text = oldState == RefreshState.Refreshing ? REFRESH_HEADER_FINISH : REFRESH_HEADER_PULLDOWN;
-        }
-        if (oldState == RefreshState.Refreshing) {
-            lastUpdate = new Date();
-        }
-        if (lastUpdate != null && !REFRESH_HEADER_LASTTIME.isEmpty()) {
-            text += "\n" + new SimpleDateFormat(REFRESH_HEADER_LASTTIME, Locale.CHINA).format(lastUpdate);
         }
         setText(text);
     }
