@@ -112,7 +112,7 @@ public class ShootTest {
         Ui.click(a.findViewById(R.id.commit));
         Ui.waitUntil("the report", a::isFinishing);
         assertEquals("提交成功,等待审核，可在个人中心文明随手拍中查看", ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(91)); // 90 ticks, then the reset
         assertEquals("获取验证码", text(a, R.id.get_code));
         JsonObject s = last("shoot");
         assertEquals("占道经营 东华街道 东华二社区 李四 1", s(s, "questionTypeName") + " " + s(s, "streetName") + " "
