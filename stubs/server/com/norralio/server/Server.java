@@ -248,8 +248,6 @@ public final class Server {
 
 	private static void send(HttpExchange ex, int code, String type, byte[] b) throws IOException {
 		ex.getResponseHeaders().set("Content-Type", type);
-		// no keep-alive: loopj's old pooled client sometimes took a connection the exchange had just released
-		ex.getResponseHeaders().set("Connection", "close");
 		boolean head = "HEAD".equals(ex.getRequestMethod());
 		ex.sendResponseHeaders(code, head || b.length == 0 ? -1 : b.length);
 		if (!head) try (OutputStream os = ex.getResponseBody()) { os.write(b); }

@@ -487,8 +487,10 @@ public class ForumTest {
         Ui.click(hd.getView().findViewById(R.id.search));
         Ui.waitUntil("the first page", () -> list.getCount() == 10 && Ui.texts(list).contains("分页" + me.getId()));
         SmartRefreshLayout refresh = hd.getView().findViewById(R.id.refreshLayout);
-        refresh.autoLoadmore();
-        Ui.waitUntil("the second page", () -> list.getCount() == 12);
+        Ui.waitUntil("the second page", () -> {
+            refresh.autoLoadmore(); // no-op while a load is in progress, as a second swipe is
+            return list.getCount() == 12;
+        });
         refresh.autoLoadmore();
         Ui.idle();
         assertEquals(12, list.getCount());
