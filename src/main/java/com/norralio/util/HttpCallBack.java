@@ -1,35 +1,20 @@
 package com.norralio.util;
 
-import android.content.Context;
-
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.ResponseHandlerInterface;
 import com.loopj.android.http.TextHttpResponseHandler;
 
 import java.lang.reflect.Type;
 
 import cz.msebera.android.httpclient.Header;
-import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
-import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
-import cz.msebera.android.httpclient.protocol.BasicHttpContext;
-import cz.msebera.android.httpclient.protocol.HttpContext;
 
 /**
  * 网络请求：loopj 发送请求，Gson 按调用方给的 Type 解析，结果交给最后一次 onCallBack 设置的回调（主线程）。
  */
 public class HttpCallBack {
 	public static Gson gson = new Gson();
-	private static AsyncHttpClient client = new AsyncHttpClient() {
-		//每个请求用自己的上下文（共享的作父上下文）：并发请求不能互相拿到对方已释放的连接
-		@Override
-		protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest,
-				String contentType, ResponseHandlerInterface responseHandler, Context context) {
-			return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
-		}
-	};
+	private static AsyncHttpClient client = new AsyncHttpClient();
 	private CallBack callBack;
 
 	public interface CallBack {
