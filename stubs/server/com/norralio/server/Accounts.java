@@ -12,7 +12,7 @@ import java.util.Set;
 import static com.norralio.server.Server.*;
 
 final class Accounts {
-	private static final Set<String> KEPT = Set.of("id", "type", "card", "phone", "tel", "openid", "pwd");
+	private static final Set<String> KEPT = Set.of("id", "type", "card", "sex", "birthday", "phone", "tel", "openid", "pwd");
 
 	static void register() {
 		API.put("sms/pushSmsCode", p -> {

@@ -215,9 +215,11 @@ public class KchgFragment extends Fragment implements HttpCallBack.CallBack, Yzd
                     Glide.with(getActivity()).load(R.drawable.xyzy_text).into(tempVad.thumbImageView);
                 }
 
-                // Only the first attached file is played; courses with no files get no setUp call.
+                // Only the first attached file is played; courses with no files get no address.
                 if (course.getCourseFile() != null && course.getCourseFile().size() > 0) {
                     tempVad.setUp("http://volunteer.example/" + course.getCourseFile().get(0).getPathUrl(), "", Jzvd.SCREEN_WINDOW_LIST);
+                } else {
+                    tempVad.setUp(null, "", Jzvd.SCREEN_WINDOW_LIST);
                 }
                 // The player keeps its row index so Jzvd can match it against visible rows while
                 // scrolling.

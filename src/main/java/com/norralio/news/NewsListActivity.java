@@ -248,6 +248,7 @@ public class NewsListActivity extends BaseActivity implements HttpCallBack.CallB
                 if(item.getArticleFile()!=null&&item.getArticleFile().size()>0) {
                     String[] pdfArray=item.getArticleFile().get(0).getPathUrl().split("\\.");
                     if(!pdfArray[pdfArray.length-1].equals("pdf")) {
+                        img.setVisibility(View.VISIBLE);
                         Picasso.with(NewsListActivity.this).load("http://volunteer.example/upImages/" + item.getArticleFile().get(0).getPathUrl()).placeholder(R.mipmap.logo).resize(DensityUtil.dip2px(NewsListActivity.this, 120), DensityUtil.dip2px(NewsListActivity.this, 80)).centerCrop().into(img);
                     }else{
                         img.setVisibility(View.GONE);

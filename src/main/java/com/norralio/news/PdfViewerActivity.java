@@ -132,10 +132,12 @@ public class PdfViewerActivity extends BaseActivity {
                     public void run() {
                         try {
                             down_file();
-                        } catch (ClientProtocolException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
-                        } catch (IOException e) {
-                            e.printStackTrace();
+                            Message msg = new Message();
+                            msg.what = -1;
+                            msg.getData().putString("error", "下载失败：" + e.getMessage());
+                            handler.sendMessage(msg);
                         }
                     }
                 }.start();

@@ -363,18 +363,18 @@ public class WdfbFragment extends Fragment implements HttpCallBack.CallBack {
                             /// 这一步必须要做,否则不会显示.
                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                             dianzan.setCompoundDrawables(drawable, null, null, null);
-                            // The count shown is adjusted from the TextView's own text rather than
-                            // from likedNums, which this handler never changes. The icon and item
-                            // flag are flipped before the request is sent, and the CLICKLIKE reply
-                            // is not handled.
-                            dianzan.setText(Integer.valueOf(dianzan.getText().toString().trim()).intValue() + 1 + "");
+                            // The icon, count and item flag are flipped before the request is sent,
+                            // and the CLICKLIKE reply is not handled.
+                            item.setLikedNums(Integer.valueOf(dianzan.getText().toString().trim()).intValue() + 1 + "");
+                            dianzan.setText(item.getLikedNums());
                             item.setIsLiked("1");
                         } else {
                             Drawable drawable = getResources().getDrawable(R.drawable.dz);
                             /// 这一步必须要做,否则不会显示.
                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                             dianzan.setCompoundDrawables(drawable, null, null, null);
-                            dianzan.setText(Integer.valueOf(dianzan.getText().toString().trim()).intValue() - 1 + "");
+                            item.setLikedNums(Integer.valueOf(dianzan.getText().toString().trim()).intValue() - 1 + "");
+                            dianzan.setText(item.getLikedNums());
                             item.setIsLiked("0");
                         }
                         // The same request with type 1 is sent to like and to unlike.

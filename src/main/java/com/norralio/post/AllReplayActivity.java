@@ -91,9 +91,10 @@ public class AllReplayActivity extends BaseActivity implements HttpCallBack.Call
                 viewHolder.setText(R.id.replay_name, item.getUserName()+"：");
                 TextView replay = viewHolder.getView(R.id.replay);
                 // The reply content and its time are shown in one line of HTML. Both strings are
-                // inserted into the markup unescaped.
+                // inserted into the markup unescaped. createTime is epoch milliseconds held as a string.
+                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 replay.setText(Html.fromHtml("<font color='#000000' >" + item.getContent() + "       </font>"
-                        + "<font color='#7d7d7d'>" + item.getCreateTime() + "</font>"));
+                        + "<font color='#7d7d7d'>" + formatter.format(new Date(Long.valueOf(item.getCreateTime()))) + "</font>"));
             }
         };
         replaysList.setAdapter(adapter);
@@ -130,13 +131,10 @@ public class AllReplayActivity extends BaseActivity implements HttpCallBack.Call
                 if (contentStr.trim().equals("")) {
                     return;
                 }
-                // The comment is built on the device with the local time, formatted as "yyyy-MM-dd
-                // HH:mm:ss". This same object is appended to the list if the server accepts it.
+                // The comment is built on the device with the local time in epoch milliseconds, as the
+                // server sends it. This same object is appended to the list if the server accepts it.
                 topicCommentDTO=new TopicCommentDTO();
-                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                Date curDate = new Date(System.currentTimeMillis());
-                String str = formatter.format(curDate);
-                topicCommentDTO.setCreateTime(str);
+                topicCommentDTO.setCreateTime(String.valueOf(System.currentTimeMillis()));
                 topicCommentDTO.setUserName(UrlCommon.userDto.getNickName());
                 topicCommentDTO.setContent(contentStr);
                 // id comes from the "id" extra. If that extra is absent, string concatenation

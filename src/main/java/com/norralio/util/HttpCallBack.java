@@ -14,7 +14,6 @@ import cz.msebera.android.httpclient.Header;
  */
 public class HttpCallBack {
 	public static Gson gson = new Gson();
-	private static AsyncHttpClient client = new AsyncHttpClient();
 	private CallBack callBack;
 
 	public interface CallBack {
@@ -29,12 +28,13 @@ public class HttpCallBack {
 
 	//POST 表单提交
 	public void httpBack(String url, RequestParams params, int position, Type type) {
-		client.post(url, params, handler(position, type));
+		//每个请求用自己的 client：loopj 让一个 client 的请求共用一个 HttpContext，并发时会拿到别人已释放的连接
+		new AsyncHttpClient().post(url, params, handler(position, type));
 	}
 
 	//GET 无参数
 	public void httpBackWithoutParams(String url, int position, Type type) {
-		client.get(url, handler(position, type));
+		new AsyncHttpClient().get(url, handler(position, type));
 	}
 
 	private TextHttpResponseHandler handler(final int position, final Type type) {

@@ -247,11 +247,15 @@ public class FlashActivity extends BaseActivity implements HttpCallBack.CallBack
         @Override
         public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
             Toast.makeText(FlashActivity.this, "失败：" + throwable.getMessage(), Toast.LENGTH_LONG).show();
+            //与登录失败一样：倒计时后进入首页
+            callbackFailure(null, 1);
         }
 
         @Override
         public void onCancel(SHARE_MEDIA share_media, int i) {
             Toast.makeText(FlashActivity.this, "取消了", Toast.LENGTH_LONG).show();
+            //与登录失败一样：倒计时后进入首页
+            callbackFailure(null, 1);
         }
     };
 

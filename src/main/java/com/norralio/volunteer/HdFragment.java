@@ -489,15 +489,15 @@ public class HdFragment extends Fragment implements HttpCallBack.CallBack {
                             Drawable nav_up = getResources().getDrawable(R.drawable.dz_check);
                             nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
                             dianzan.setCompoundDrawables(nav_up, null, null, null);
-                            // The new count is parsed from the label itself. item.likedNums is not
-                            // updated, so a rebind shows the old server count.
-                            dianzan.setText(String.valueOf(Integer.valueOf(dianzan.getText().toString().trim()) + 1));
+                            item.setLikedNums(String.valueOf(Integer.valueOf(dianzan.getText().toString().trim()) + 1));
+                            dianzan.setText(item.getLikedNums());
                             item.setIsLiked("1");
                         } else {
                             Drawable nav_up = getResources().getDrawable(R.drawable.dz);
                             nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
                             dianzan.setCompoundDrawables(nav_up, null, null, null);
-                            dianzan.setText(String.valueOf(Integer.valueOf(dianzan.getText().toString().trim()) - 1));
+                            item.setLikedNums(String.valueOf(Integer.valueOf(dianzan.getText().toString().trim()) - 1));
+                            dianzan.setText(item.getLikedNums());
                             item.setIsLiked("0");
                         }
                         RequestParams params = new RequestParams();

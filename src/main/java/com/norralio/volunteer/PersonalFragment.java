@@ -361,6 +361,7 @@ public class PersonalFragment extends Fragment implements HttpCallBack.CallBack 
         if (what == 1) {
             final BaseInfo<TVersion> versionBaseInfo = (BaseInfo<TVersion>) data;
             if (versionBaseInfo.isSuccess()) {
+                desc = "";
                 if (versionBaseInfo.getObj().getIsForce() == 1) {
                     desc = "此版本为强制升级。";
                 }

@@ -96,6 +96,8 @@ public class NewsTest {
         Ui.click(list.findViewById(R.id.remove_all));
         Ui.waitUntil("the whole category", () -> rows(list, R.id.news_list) == 2);
         ListView news = list.findViewById(R.id.news_list);
+        View plain = news.getAdapter().getView(0, null, news); // a picture row reusing a picture-less row's view
+        assertEquals(View.VISIBLE, news.getAdapter().getView(1, plain, news).findViewById(R.id.pic).getVisibility());
         news.performItemClick(null, 1, 0);
         assertEquals(flood, shadowOf(list).getNextStartedActivity().getIntExtra("articleId", 0));
     }
@@ -179,6 +181,10 @@ public class NewsTest {
             served = in.readAllBytes();
         }
         assertTrue(Arrays.equals(served, Files.readAllBytes(Paths.get(FileUtliClass.ALBUM_PATH, "qxkx1.pdf"))));
+
+        PdfViewerActivity missing = start(PdfViewerActivity.class, new Intent().putExtra("pdf_path", "http://volunteer.example/upload/none.pdf"));
+        Ui.click(missing.findViewById(R.id.image_right));
+        Ui.waitUntil("the failure", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("下载失败："));
     }
 
     @Test

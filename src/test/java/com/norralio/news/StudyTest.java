@@ -203,6 +203,9 @@ public class StudyTest {
         Intent i = openRow(a, list, 1);
         assertEquals("志愿服务条例解读", courseName(i));
         assertFalse(i.getBooleanExtra("haveSign", true));
+        ((Course) list.getItemAtPosition(1)).getCourseFile().clear(); // a course without a recording, in a reused row
+        View reused = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        assertEquals(null, ((JzvdStd) reused.findViewById(R.id.videoplayer)).jzDataSource.getCurrentUrl());
     }
 
     @Test

@@ -498,6 +498,10 @@ public class AccountTest {
         toast("个人信息已删除");
         JsonObject m = member("id", id);
         assertTrue(m.has("card") && m.has("pwd") && !m.has("nickName") && !m.has("email"));
+        logIn(m.get("card").getAsString());
+        Ui.click(main.findViewById(R.id.grzl));
+        UpdatePersonActivity a = Ui.next(main, UpdatePersonActivity.class);
+        assertEquals("男 1985-05-05 ", text(a, R.id.gender) + " " + text(a, R.id.birthday));
     }
 
     @Test

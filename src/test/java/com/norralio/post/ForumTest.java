@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.norralio.Ui;
 import com.norralio.common.UrlCommon;
 import com.norralio.info.MemberDTO;
+import com.norralio.info.TopicDTO;
 import com.norralio.news.PhotoBrowserActivity;
 import com.norralio.personage.WdtzActivity;
 import com.norralio.server.Server;
@@ -150,6 +152,10 @@ public class ForumTest {
         TextView rowLikes = list.getChildAt(0).findViewById(R.id.dianzan);
         Ui.click(rowLikes);
         assertEquals("1", rowLikes.getText().toString());
+        ((BaseAdapter) list.getAdapter()).notifyDataSetChanged(); // bound again, as after scrolling away and back
+        Ui.idle();
+        assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.dianzan)).getText().toString());
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.guanzhu).getVisibility());
         Ui.waitUntil("the like", () -> liked("topicId", id));
 
         shadowOf(list).performItemClick(0);
@@ -257,6 +263,7 @@ public class ForumTest {
         assertEquals("1条回复", ((TextView) all.findViewById(R.id.title_text)).getText().toString());
         ListView replies = all.findViewById(R.id.replays_list);
         Ui.waitUntil("the replies", () -> replies.getChildCount() == 1);
+        assertTrue(Ui.texts(replies), Ui.texts(replies).matches("(?s).*第一条回复\\s+\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\n"));
         shadowOf(replies).performItemClick(0);
         EditText edit = all.findViewById(R.id.edit);
         assertEquals("回复@" + reader.getNickName() + "：", edit.getText().toString());
@@ -313,6 +320,7 @@ public class ForumTest {
         shadowOf(list).performItemClick(1);
         assertEquals(keep, shadowOf(mine).getNextStartedActivityForResult().intent.getStringExtra("id"));
 
+        assertEquals("删除", ((TextView) list.getChildAt(0).findViewById(R.id.guanzhu)).getText().toString());
         Ui.click(list.getChildAt(0).findViewById(R.id.guanzhu));
         AlertDialog sure = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确定删除该贴吗？", shadowOf(sure).getMessage().toString());
@@ -480,12 +488,14 @@ public class ForumTest {
     public void topicsComeTenAPage() {
         MemberDTO me = Ui.signIn();
         for (int i = 1; i <= 12; i++) topic(me, "分页" + me.getId() + "-" + i, 1041, null);
+        topic(me, "其他" + me.getId(), 1041, null); // the newest: first in the unfiltered list, not in the search's
         HdFragment hd = forumTab();
         ListView list = hd.getView().findViewById(R.id.postbars_list);
         Ui.waitUntil("the unfiltered list", () -> list.getCount() > 0);
         ((EditText) hd.getView().findViewById(R.id.edit_search)).setText("分页" + me.getId());
         Ui.click(hd.getView().findViewById(R.id.search));
-        Ui.waitUntil("the first page", () -> list.getCount() == 10 && Ui.texts(list).contains("分页" + me.getId()));
+        Ui.waitUntil("the first page", () -> list.getCount() == 10
+                && ((TopicDTO) list.getItemAtPosition(0)).getTitle().startsWith("分页" + me.getId()));
         SmartRefreshLayout refresh = hd.getView().findViewById(R.id.refreshLayout);
         Ui.waitUntil("the second page", () -> {
             refresh.autoLoadmore(); // no-op while a load is in progress, as a second swipe is

@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,8 +36,13 @@ public class AppSession {
     @Test
     public void run() throws Exception {
         Server.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_FINE_LOCATION");
+        Location here = new Location(LocationManager.GPS_PROVIDER); // the device stands in 东城区, Beijing
+        here.setLatitude(39.928);
+        here.setLongitude(116.417);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         FlashActivity flash = Robolectric.buildActivity(FlashActivity.class).setup().get();
         show(flash);
         Dialog privacy = ShadowDialog.getLatestDialog();
@@ -89,6 +97,23 @@ public class AppSession {
         Ui.click(login.findViewById(R.id.login));
         Ui.waitUntil("the login", () -> UrlCommon.userDto != null);
         System.out.println("== logged in as " + UrlCommon.userDto.getNickName() + " ==");
+
+        // the volunteer applies for the nearest activity through its team (J75, J77, J80); 签到 then lists it
+        Ui.click(main.findViewById(R.id.home));
+        grid = main.findViewById(R.id.mygridview);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Activity recruits = visit(main);
+        ListView rows = recruits.findViewById(R.id.list);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        Activity recruit = visit(recruits);
+        Ui.click(recruit.findViewById(R.id.organization));
+        Activity team = visit(recruit);
+        Ui.click(team.findViewById(R.id.joining));
+        Activity apply = visit(team);
+        Ui.click(apply.findViewById(R.id.applying));
+        Ui.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        Ui.waitUntil("the application", () -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
+        show(apply);
         tour(main);
     }
 

@@ -82,6 +82,10 @@ public class FlashTest {
         assertNull(UrlCommon.userDto);
         Ui.click(again.findViewById(R.id.jump));
         Ui.next(again, MainActivity.class);
+
+        prefs().edit().putInt("login_type", 1).commit(); // WeChat, which the stand-in refuses
+        FlashActivity weChat = Robolectric.buildActivity(FlashActivity.class).setup().get();
+        Ui.waitUntil("the countdown after the refusal", () -> weChat.findViewById(R.id.jump).isShown());
     }
 
     @Test

@@ -188,8 +188,16 @@ public class PushTest {
         MainActivity main = personal();
         JsonObject v = version("http://volunteer.example/upload/missing.apk");
         try {
+            v.addProperty("isForce", 1);
             Ui.click(main.findViewById(R.id.version_update));
-            Ui.waitUntil("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            Ui.waitUntil("the forced update", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            AlertDialog forced = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("此版本为强制升级。修复若干问题\n", Ui.texts(shadowOf(forced).getView()));
+            forced.dismiss();
+            v.addProperty("isForce", 0);
+            Ui.click(main.findViewById(R.id.version_update));
+            Ui.waitUntil("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != forced);
+            assertEquals("修复若干问题\n", Ui.texts(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()));
             Ui.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
             toast("下载失败");
             assertFalse(main.isFinishing());
