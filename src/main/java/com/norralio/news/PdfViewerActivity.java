@@ -29,7 +29,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
-import org.apache.http.client.ClientProtocolException;
 
 //pdf查看
 public class PdfViewerActivity extends BaseActivity {

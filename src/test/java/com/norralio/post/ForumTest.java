@@ -497,10 +497,8 @@ public class ForumTest {
         Ui.waitUntil("the first page", () -> list.getCount() == 10
                 && ((TopicDTO) list.getItemAtPosition(0)).getTitle().startsWith("分页" + me.getId()));
         SmartRefreshLayout refresh = hd.getView().findViewById(R.id.refreshLayout);
-        Ui.waitUntil("the second page", () -> {
-            refresh.autoLoadmore(); // no-op while a load is in progress, as a second swipe is
-            return list.getCount() == 12;
-        });
+        refresh.autoLoadmore();
+        Ui.waitUntil("the second page", () -> list.getCount() == 12);
         refresh.autoLoadmore();
         Ui.idle();
         assertEquals(12, list.getCount());
