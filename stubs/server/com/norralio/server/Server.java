@@ -76,6 +76,8 @@ public final class Server {
 	private static boolean started;
 	// where the hosts file points the app's host names (127.0.0.1 in the repo's file)
 	private static String address;
+	/** Paths answered with HTTP 500, as by a server that is down, and paths answered with success false: for checks of the app's failure paths. */
+	public static final java.util.Set<String> DOWN = ConcurrentHashMap.newKeySet(), REFUSED = ConcurrentHashMap.newKeySet();
 
 	/** Starts the HTTP server on 127.0.0.1:80 and the FTP server once per JVM (daemon threads). */
 	public static synchronized void start() {
@@ -165,12 +167,13 @@ public final class Server {
 			String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
 			Api api = API.get(path);
 			Function<Req, String> page = PAGES.get(path);
+			if (DOWN.contains(path)) { send(ex, 500, "text/plain", new byte[0]); return; }
 			if (api == null && page == null) { file(ex, path); return; }
 			Req p = params(ex);
 			if (page != null) { send(ex, 200, "text/html;charset=UTF-8", page.apply(p).getBytes(UTF_8)); return; }
 			JsonObject r;
 			try {
-				synchronized (Server.class) { r = api.call(p); }
+				synchronized (Server.class) { r = REFUSED.contains(path) ? fail("请求失败") : api.call(p); }
 			} catch (Exception e) {
 				System.err.println("server stand-in: " + path + " " + p + ": " + e);
 				r = fail("请求参数错误");
