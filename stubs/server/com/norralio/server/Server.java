@@ -1,4 +1,4 @@
-// Server stand-in: the app's server for tests and the start. JDK HttpServer on 127.0.0.1:80 answering
+// Server stand-in: the app's server for tests and the start. JDK HttpServer on 127.0.0.1:80 (and HTTPS on 443) answering
 // every path the app calls with BaseInfo JSON from an in-memory store (seeded from seed.json), serving
 // uploaded and seeded files, plus an Apache FtpServer on a free port for the post attachments.
 package com.norralio.server;
@@ -12,6 +12,9 @@ import com.google.gson.JsonParser;
 import com.norralio.common.UrlCommon;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.apache.ftpserver.ConnectionConfigFactory;
 import org.apache.ftpserver.DataConnectionConfigurationFactory;
@@ -49,6 +52,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.SSLContext;
 
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
@@ -77,6 +81,9 @@ public final class Server {
 	// where the hosts file points the app's host names (127.0.0.1 in the repo's file)
 	private static String address;
 	/** Paths answered with HTTP 500, as by a server that is down, and paths answered with success false: for checks of the app's failure paths. */
+	/** What carries passwords, SMS codes and ID data is answered over HTTPS only (HTTP 403 over plain HTTP). */
+	static final java.util.Set<String> TLS_ONLY = java.util.Set.of("member/unionLogin", "member/appAdd", "member/setPwd", "member/appResetPwd",
+			"member/update", "sms/pushSmsCode", "sms/verifyPhoneANDCode", "user/delete", "user/cancellationUserData");
 	public static final java.util.Set<String> DOWN = ConcurrentHashMap.newKeySet(), REFUSED = ConcurrentHashMap.newKeySet();
 
 	/** Starts the HTTP server on 127.0.0.1:80 and the FTP server once per JVM (daemon threads). */
@@ -113,11 +120,16 @@ public final class Server {
 	/** The live rows of a table, for checks and for what only an administrator does. */
 	public static List<JsonObject> table(String name) { return DB.computeIfAbsent(name, k -> Collections.synchronizedList(new ArrayList<>())); }
 
-	private static void http() throws IOException {
+	/** HTTP on port 80 and HTTPS on 443 (key and certificate from javax.net.ssl.keyStore, which the build makes). */
+	private static void http() throws Exception {
 		HttpServer s = HttpServer.create(new InetSocketAddress(address, 80), 50);
-		s.createContext("/", Server::handle);
-		s.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "server-http"); t.setDaemon(true); return t; }));
-		s.start();
+		HttpsServer tls = HttpsServer.create(new InetSocketAddress(address, 443), 50);
+		tls.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+		for (HttpServer server : new HttpServer[] { s, tls }) {
+			server.createContext("/", Server::handle);
+			server.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "server-http"); t.setDaemon(true); return t; }));
+			server.start();
+		}
 	}
 
 	/** Mina makes its FTP threads non-daemon: the FTP server stops once only they would keep the JVM running. */
@@ -167,6 +179,7 @@ public final class Server {
 			String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
 			Api api = API.get(path);
 			Function<Req, String> page = PAGES.get(path);
+			if (TLS_ONLY.contains(path) && !(ex instanceof HttpsExchange)) { send(ex, 403, "text/plain", new byte[0]); return; }
 			if (DOWN.contains(path)) { send(ex, 500, "text/plain", new byte[0]); return; }
 			if (api == null && page == null) { file(ex, path); return; }
 			Req p = params(ex);

@@ -7,7 +7,7 @@ import com.norralio.info.MemberDTO;
 
 public class UrlCommon {
 
-	public static final String URL="http://volunteer.example/";	//接口地址
+	public static final String URL="https://volunteer.example/";	//接口地址
     public static MemberDTO userDto;
 
 	public static  String FTP_IP="203.0.113.10";//ftp数据

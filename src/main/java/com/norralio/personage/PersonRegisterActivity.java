@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.v4.content.FileProvider;
 import android.text.Editable;
 import android.text.Html;
@@ -379,7 +380,7 @@ public class PersonRegisterActivity extends BaseActivity implements HttpCallBack
                 RequestParams verifyParams = new RequestParams();
                 verifyParams.put("phone", editPhone.getText().toString());
                 verifyParams.put("code", code.getText().toString());
-                httpCallBack.httpBack("http://volunteer.example/sms/verifyPhoneANDCode", verifyParams, 2, new TypeToken<BaseInfo<String>>() {
+                httpCallBack.httpBack("https://volunteer.example/sms/verifyPhoneANDCode", verifyParams, 2, new TypeToken<BaseInfo<String>>() {
                 }.getType());
                 break;
             //发送验证码
@@ -391,7 +392,7 @@ public class PersonRegisterActivity extends BaseActivity implements HttpCallBack
                 httpCallBack.onCallBack(this);
                 RequestParams codeParams = new RequestParams();
                 codeParams.put("phone", editPhone.getText().toString());
-                httpCallBack.httpBack("http://volunteer.example/sms/pushSmsCode", codeParams, 1, new TypeToken<BaseInfo<String>>() {
+                httpCallBack.httpBack("https://volunteer.example/sms/pushSmsCode", codeParams, 1, new TypeToken<BaseInfo<String>>() {
                 }.getType());
                 sendCode.setText(time + "s");
                 sendCode.setClickable(false);
@@ -527,7 +528,11 @@ public class PersonRegisterActivity extends BaseActivity implements HttpCallBack
             } else if (requestCode == 10) {
                 resultList = data.getStringArrayListExtra("select_result");
                 type = data.getIntExtra("type", 0);
-                startActivityForResult(CutForPhoto(getUri(resultList.get(0))), 88);
+                Intent cut = CutForPhoto(getUri(resultList.get(0)));
+                //裁剪文件建不成时不打开裁剪页
+                if (cut != null) {
+                    startActivityForResult(cut, 88);
+                }
 
             } else if (requestCode == 88) {
                 try {
@@ -562,7 +567,7 @@ public class PersonRegisterActivity extends BaseActivity implements HttpCallBack
         requestParams.put("enounce", manifestoStr);
         requestParams.put("headpic", pic_string);
         requestParams.put("phone", editPhone.getText().toString());
-        String url = "http://volunteer.example/member/appAdd";
+        String url = "https://volunteer.example/member/appAdd";
         httpCallBack.httpBack(url, requestParams, 3, new TypeToken<BaseInfo<String>>() {
         }.getType());
     }
@@ -624,6 +629,7 @@ public class PersonRegisterActivity extends BaseActivity implements HttpCallBack
             } else {
                 uri = Uri.fromFile(file);
             }
+            return uri;
         } else {
             //如果是选取图库
             if (str != null) {
@@ -655,7 +661,7 @@ public class PersonRegisterActivity extends BaseActivity implements HttpCallBack
     /**
      * 根据图库图片uri生成裁剪页面的Intent，裁剪结果写入mCutUri
      */
-    @NonNull
+    @Nullable
     private Intent CutForPhoto(Uri uri) {
         try {
             //直接裁剪

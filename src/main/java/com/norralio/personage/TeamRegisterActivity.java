@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.v4.content.FileProvider;
 import android.text.Html;
 import android.view.Gravity;
@@ -234,7 +235,7 @@ public class TeamRegisterActivity extends BaseActivity implements HttpCallBack.C
                 }
                 RequestParams params = new RequestParams();
                 params.put("phone", phoneStr);
-                httpCallBack.httpBack("http://volunteer.example/sms/pushSmsCode", params, 1, new TypeToken<BaseInfo<String>>() {
+                httpCallBack.httpBack("https://volunteer.example/sms/pushSmsCode", params, 1, new TypeToken<BaseInfo<String>>() {
                 }.getType());
                 sendCode.setText(time + "s");
                 sendCode.setClickable(false);
@@ -380,7 +381,7 @@ public class TeamRegisterActivity extends BaseActivity implements HttpCallBack.C
                 RequestParams params3 = new RequestParams();
                 params3.put("phone", phoneStr);
                 params3.put("code", codeStr);
-                httpCallBack.httpBack("http://volunteer.example/sms/verifyPhoneANDCode", params3, 2, new TypeToken<BaseInfo<String>>() {
+                httpCallBack.httpBack("https://volunteer.example/sms/verifyPhoneANDCode", params3, 2, new TypeToken<BaseInfo<String>>() {
                 }.getType());
                 break;
         }
@@ -413,7 +414,10 @@ public class TeamRegisterActivity extends BaseActivity implements HttpCallBack.C
                 resultList = data.getStringArrayListExtra("select_result");
                 type = data.getIntExtra("type", 0);
                 Intent intent = CutForPhoto(getUri(resultList.get(0)));
-                startActivityForResult(intent, 88);
+                //裁剪文件建不成时不打开裁剪页
+                if (intent != null) {
+                    startActivityForResult(intent, 88);
+                }
             } else if (requestCode == 88) {
                 Bitmap bitmap = null;
                 try {
@@ -548,7 +552,7 @@ public class TeamRegisterActivity extends BaseActivity implements HttpCallBack.C
         params.put("zgdwclass", zgdwlxId);
         params.put("zgdwname", zgdwNameStr);
         params.put("headpic", pic_string);
-        httpCallBack.httpBack("http://volunteer.example/member/appAdd", params, 3, new TypeToken<BaseInfo<String>>() {
+        httpCallBack.httpBack("https://volunteer.example/member/appAdd", params, 3, new TypeToken<BaseInfo<String>>() {
         }.getType());
     }
 
@@ -641,7 +645,7 @@ public class TeamRegisterActivity extends BaseActivity implements HttpCallBack.C
         }
     }
 
-    @NonNull
+    @Nullable
     private Intent CutForPhoto(Uri uri) {
         try {
             //直接裁剪

@@ -626,7 +626,7 @@ public class UpdatePersonActivity extends BaseActivity implements HttpCallBack.C
         params.put("fwhangyeArr", serviceTerritoryStr);
         params.put("headpic", pic_string);
         params.put("enounce", manifestoStr);
-        httpCallBack.httpBack("http://volunteer.example/member/update", params, 3, new
+        httpCallBack.httpBack("https://volunteer.example/member/update", params, 3, new
                 TypeToken<BaseInfo<MemberDTO>>() {
                 }.getType());
     }

@@ -242,7 +242,7 @@ public class UpShpActivity extends BaseActivity implements HttpCallBack.CallBack
                 }
                 RequestParams requestParams = new RequestParams();
                 requestParams.put("phone", phoneStr);
-                httpCallBack.httpBack("http://volunteer.example/sms/pushSmsCode", requestParams,
+                httpCallBack.httpBack("https://volunteer.example/sms/pushSmsCode", requestParams,
                         100, new TypeToken<BaseInfo<String>>() {
                         }.getType());
                 getCode.setText(time+"s");
@@ -354,7 +354,7 @@ public class UpShpActivity extends BaseActivity implements HttpCallBack.CallBack
                 RequestParams requestParams1=new RequestParams();
                 requestParams1.put("phone",phoneStr);
                 requestParams1.put("code",yzm_code);
-                httpCallBack.httpBack("http://volunteer.example/sms/verifyPhoneANDCode",
+                httpCallBack.httpBack("https://volunteer.example/sms/verifyPhoneANDCode",
                         requestParams1, 4,
                         new TypeToken<BaseInfo<String>>() {
                         }.getType());

@@ -176,7 +176,7 @@ public class FlashActivity extends BaseActivity implements HttpCallBack.CallBack
         params.put("headpic", headpic);
         params.put("nickName", nickName);
 
-        httpCallBack.httpBack("http://volunteer.example/member/unionLogin", params, 1, new TypeToken<BaseInfo<MemberDTO>>() {
+        httpCallBack.httpBack("https://volunteer.example/member/unionLogin", params, 1, new TypeToken<BaseInfo<MemberDTO>>() {
         }.getType());
     }
 
@@ -221,9 +221,12 @@ public class FlashActivity extends BaseActivity implements HttpCallBack.CallBack
 
     @Override
     public void callbackFailure(String str, int code) {
-        jump.setText("跳过" + time + "s");
-        jump.setVisibility(View.VISIBLE);
-        handler.sendEmptyMessageDelayed(DAOJISHI, 1000);
+        //只有登录请求开始倒计时，首页图片请求失败时保留占位图
+        if (code == 1) {
+            jump.setText("跳过" + time + "s");
+            jump.setVisibility(View.VISIBLE);
+            handler.sendEmptyMessageDelayed(DAOJISHI, 1000);
+        }
     }
 
     UMAuthListener authListener = new UMAuthListener() {

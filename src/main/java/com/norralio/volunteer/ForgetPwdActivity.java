@@ -83,7 +83,7 @@ public class ForgetPwdActivity extends BaseActivity implements HttpCallBack.Call
                 }
                 RequestParams params = new RequestParams();
                 params.put("phone", emailStr);
-                httpCallBack.httpBack("http://volunteer.example/sms/pushSmsCode", params, 111, new TypeToken<BaseInfo<String>>() {
+                httpCallBack.httpBack("https://volunteer.example/sms/pushSmsCode", params, 111, new TypeToken<BaseInfo<String>>() {
                         }.getType());
                 sendCode.setText(time + "s");
                 sendCode.setClickable(false);
@@ -118,7 +118,7 @@ public class ForgetPwdActivity extends BaseActivity implements HttpCallBack.Call
                 RequestParams params1 = new RequestParams();
                 params1.put("phone", emailStr);
                 params1.put("code", verificationStr);
-                httpCallBack.httpBack("http://volunteer.example/sms/verifyPhoneANDCode", params1, 22, new TypeToken<BaseInfo<String>>() {
+                httpCallBack.httpBack("https://volunteer.example/sms/verifyPhoneANDCode", params1, 22, new TypeToken<BaseInfo<String>>() {
                 }.getType());
                 break;
             default:
@@ -135,7 +135,7 @@ public class ForgetPwdActivity extends BaseActivity implements HttpCallBack.Call
                 params.put("card", phoneStr);
                 params.put("newPwd", pwdStr);
 
-                httpCallBack.httpBack("http://volunteer.example/member/setPwd", params, 1, new TypeToken<BaseInfo<String>>() {
+                httpCallBack.httpBack("https://volunteer.example/member/setPwd", params, 1, new TypeToken<BaseInfo<String>>() {
                 }.getType());
 
             } else {

@@ -169,7 +169,7 @@ public class LoginActivity extends BaseActivity implements HttpCallBack.CallBack
                 }
                 RequestParams register = new RequestParams();
                 register.put("phone", loginName);
-                httpCallBack.httpBack("http://volunteer-portal.example/sms/pushSmsCode", register, 100,new TypeToken<BaseInfo<String>>(){}.getType());
+                httpCallBack.httpBack("https://volunteer-portal.example/sms/pushSmsCode", register, 100,new TypeToken<BaseInfo<String>>(){}.getType());
                 sendCode.setText(time + "s");
                 sendCode.setClickable(false);
                 sendCode.setBackgroundColor(Color.GRAY);
@@ -204,7 +204,7 @@ public class LoginActivity extends BaseActivity implements HttpCallBack.CallBack
                         RequestParams params=new RequestParams();
                         params.put("phone",loginName);
                         params.put("code",code);
-                        httpCallBack.httpBack("http://volunteer-portal.example/sms/verifyPhoneANDCode",params,VERIFICATION,new TypeToken<BaseInfo<String>>(){}.getType());
+                        httpCallBack.httpBack("https://volunteer-portal.example/sms/verifyPhoneANDCode",params,VERIFICATION,new TypeToken<BaseInfo<String>>(){}.getType());
                     }
                 }
                 break;
@@ -277,7 +277,7 @@ public class LoginActivity extends BaseActivity implements HttpCallBack.CallBack
         params.put("loginType",login_type);
         params.put("headpic",headpic);
         params.put("nickName",nickName);
-        httpCallBack.httpBack("http://volunteer-portal.example/member/unionLogin", params, 1,new TypeToken<BaseInfo<MemberDTO>>(){}.getType());
+        httpCallBack.httpBack("https://volunteer-portal.example/member/unionLogin", params, 1,new TypeToken<BaseInfo<MemberDTO>>(){}.getType());
       }
 
     @Override
@@ -295,6 +295,8 @@ public class LoginActivity extends BaseActivity implements HttpCallBack.CallBack
                 tagAliasBean.isAliasAction = true;
                 TagAliasOperatorHelper.getInstance().handleAction(getApplicationContext(), TagAliasOperatorHelper.sequence, tagAliasBean);
             }else{
+                //第三方登录未成功：登录方式回到表单显示的方式
+                if (login_type == 1) login_type = codeEdit.getVisibility() == View.VISIBLE ? 3 : 2;
                 Toast.makeText(this,"账号/密码错误",Toast.LENGTH_SHORT).show();
             }
         }else if(requestCode==VERIFICATION){  //验证码验证，当登陆状态是手机号，验证成功后登录
@@ -310,6 +312,7 @@ public class LoginActivity extends BaseActivity implements HttpCallBack.CallBack
 
     @Override
     public void callbackFailure(String error, int requestCode) {
+        if (login_type == 1) login_type = codeEdit.getVisibility() == View.VISIBLE ? 3 : 2;
         Toast.makeText(this,"账号/密码错误",Toast.LENGTH_SHORT).show();
     }
     private void remember(String phone,String password, Long id, int login_type) {

@@ -196,7 +196,7 @@ public class PersonalFragment extends Fragment implements HttpCallBack.CallBack 
                         httpCallBack.onCallBack(PersonalFragment.this);
                         RequestParams params = new RequestParams();
                         params.put("userId",UrlCommon.userDto.getId());
-                        httpCallBack.httpBack("http://volunteer-service.example/user/cancellationUserData", params, 8081, new
+                        httpCallBack.httpBack("https://volunteer-service.example/user/cancellationUserData", params, 8081, new
                                 TypeToken<BaseInfo<Object>>() {
                                 }.getType());
                         delete_info_dialog.dismiss();
@@ -220,7 +220,7 @@ public class PersonalFragment extends Fragment implements HttpCallBack.CallBack 
                         httpCallBack.onCallBack(PersonalFragment.this);
                         RequestParams params = new RequestParams();
                         params.put("userId",UrlCommon.userDto.getId());
-                        httpCallBack.httpBack("http://volunteer-service.example/user/delete", params, 8080, new TypeToken<BaseInfo<Object>>() {
+                        httpCallBack.httpBack("https://volunteer-service.example/user/delete", params, 8080, new TypeToken<BaseInfo<Object>>() {
                         }.getType());
                         dialog.dismiss();
                     }
@@ -358,6 +358,8 @@ public class PersonalFragment extends Fragment implements HttpCallBack.CallBack 
 
     @Override
     public void callback(Object data, int what) {
+        //离开页面、界面已解绑后到达的版本与个人信息回复不再显示
+        if (getView() == null && (what == 1 || what == 2 || what == 4)) return;
         if (what == 1) {
             final BaseInfo<TVersion> versionBaseInfo = (BaseInfo<TVersion>) data;
             if (versionBaseInfo.isSuccess()) {

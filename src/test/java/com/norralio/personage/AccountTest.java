@@ -53,6 +53,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.stream.Stream;
+import java.nio.file.Path;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -213,17 +217,7 @@ public class AccountTest {
 
     /** Picks the gallery's picture as the avatar: the image selector, then the system crop answered as the system would. */
     private static void avatar(Activity a) throws Exception {
-        Gallery.picture = new File(Environment.getExternalStorageDirectory(), "me.jpg");
-        try (FileOutputStream out = new FileOutputStream(Gallery.picture)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
-        Ui.click(a.findViewById(R.id.head_pic));
-        IntentForResult select = shadowOf(a).getNextStartedActivityForResult();
-        MultiImageSelectorActivity s = Robolectric.buildActivity(MultiImageSelectorActivity.class, select.intent).setup().get();
-        AdapterView<?> grid = (AdapterView<?>) ((ViewGroup) ((ViewGroup) s.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
-        grid.performItemClick(null, 1, 1);
-        shadowOf(a).receiveResult(select.intent, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+        choose(a, new File(Environment.getExternalStorageDirectory(), "me.jpg"));
         IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         Uri out = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -450,6 +444,35 @@ public class AccountTest {
         assertTrue(a.isFinishing());
         assertEquals("654321", member("id", UrlCommon.userDto.getId()).get("pwd").getAsString());
         assertEquals("654321", a.getSharedPreferences("userInfo", 0).getString("password", ""));
+    }
+
+    /** Taps the avatar and picks this picture, the gallery's one, in the image selector. */
+    private static void choose(Activity a, File picture) throws Exception {
+        Gallery.picture = picture;
+        try (FileOutputStream out = new FileOutputStream(Gallery.picture)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        Ui.click(a.findViewById(R.id.head_pic));
+        IntentForResult select = shadowOf(a).getNextStartedActivityForResult();
+        MultiImageSelectorActivity s = Robolectric.buildActivity(MultiImageSelectorActivity.class, select.intent).setup().get();
+        AdapterView<?> grid = (AdapterView<?>) ((ViewGroup) ((ViewGroup) s.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        grid.performItemClick(null, 1, 1);
+        shadowOf(a).receiveResult(select.intent, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+    }
+
+    @Test
+    public void noCropWhereItsFileCannotBeMade() throws Exception {
+        File storage = Environment.getExternalStorageDirectory();
+        for (Class<? extends Activity> type : Arrays.asList(PersonRegisterActivity.class, TeamRegisterActivity.class)) {
+            Activity a = Robolectric.buildActivity(type).setup().get();
+            if (storage.exists()) try (Stream<Path> files = Files.walk(storage.toPath())) { // no storage for the crop's cutcamera.png
+                files.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+            }
+            choose(a, new File(a.getCacheDir(), "me.jpg"));
+            assertNull(shadowOf(a).getNextStartedActivityForResult());
+            assertFalse(a.isFinishing());
+        }
     }
 
     @Test

@@ -109,6 +109,16 @@ public class PersonalTest {
     }
 
     @Test
+    public void repliesAfterLeavingTheCentreAreDropped() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PersonalFragment centre = new PersonalFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, centre).commitNow();
+        host.getSupportFragmentManager().beginTransaction().remove(centre).commitNow(); // its figures are still on the way
+        long until = System.currentTimeMillis() + 3000;
+        Ui.waitUntil("the replies", () -> System.currentTimeMillis() > until);
+    }
+
+    @Test
     public void aboutShowsNameAndVersion() {
         AboutActivity about = start(AboutActivity.class, new Intent());
         assertEquals("关于我们\n志愿桥西\n版本号：1.0\n", seen(about));

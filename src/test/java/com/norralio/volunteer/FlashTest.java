@@ -2,12 +2,15 @@ package com.norralio.volunteer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -28,6 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 /** J1 the splash (privacy consent, auto-login, countdown) and J3 the privacy page. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +93,23 @@ public class FlashTest {
         prefs().edit().putInt("login_type", 1).commit(); // WeChat, which the stand-in refuses
         FlashActivity weChat = Robolectric.buildActivity(FlashActivity.class).setup().get();
         Ui.waitUntil("the countdown after the refusal", () -> weChat.findViewById(R.id.jump).isShown());
+    }
+
+    @Test
+    public void aFailedPictureAndAFailedLoginOpenMainOnce() {
+        prefs().edit().putBoolean("privacy", false).commit();
+        List<String> down = Arrays.asList("indexImgSet/getIndexImg", "member/unionLogin");
+        Server.DOWN.addAll(down);
+        try {
+            FlashActivity flash = Robolectric.buildActivity(FlashActivity.class).setup().get();
+            Ui.next(flash, MainActivity.class);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            for (Intent next; (next = shadowOf(flash).getNextStartedActivity()) != null; ) {
+                assertNotEquals(MainActivity.class.getName(), next.getComponent() == null ? null : next.getComponent().getClassName());
+            }
+        } finally {
+            Server.DOWN.removeAll(down);
+        }
     }
 
     @Test
