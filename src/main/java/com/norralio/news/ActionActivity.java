@@ -94,12 +94,14 @@ public class ActionActivity extends BaseActivity implements HttpCallBack.CallBac
     @Override
     public void callback(Object object, int requestCode) {
         // Only request code 1 is handled, the code loadLovePlat() sends. A response that is not a
-        // success changes nothing on screen.
+        // success leaves the list as it is; it only ends the indicator and gives a load-more's page back.
         if (requestCode == 1) {
             BaseInfo<List<WeiActiveDTO>> baseInfo = (BaseInfo<List<WeiActiveDTO>>) object;
             if (baseInfo.isSuccess()) {
                 new_weiActiveDTOS = baseInfo.getObj();
                 showLovePlatInfos();
+            } else {
+                if (page == 1) { refreshLayout.finishRefresh(); } else { page--; refreshLayout.finishLoadmore(); }
             }
         }
     }
@@ -132,6 +134,8 @@ public class ActionActivity extends BaseActivity implements HttpCallBack.CallBac
         for (int i = 0; i < new_weiActiveDTOS.size(); i++) {
             weiActiveDTOS.add(new_weiActiveDTOS.get(i));
         }
+        // the new adapter resets the list to the top: remember where the reader was on an appended page
+        scrollPos = page == 1 ? 0 : loveList.getFirstVisiblePosition();
         adapter = new CommonAdapter<WeiActiveDTO>(this, R.layout.love_plat_item, weiActiveDTOS) {
             @Override
             protected void convert(ViewHolder viewHolder, WeiActiveDTO item, int position) {
@@ -153,7 +157,7 @@ public class ActionActivity extends BaseActivity implements HttpCallBack.CallBac
 
     @Override
     public void callbackFailure(String errMsg, int requestCode) {
-
+        if (page == 1) { refreshLayout.finishRefresh(); } else { page--; refreshLayout.finishLoadmore(); }
     }
 
     private void initView() {

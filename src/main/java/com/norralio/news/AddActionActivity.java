@@ -182,8 +182,9 @@ public class AddActionActivity extends BaseActivity implements HttpCallBack.Call
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.title:
+                // Until getAllWish has filled weiWishDTOS there is nothing to pick from.
+                if (weiWishDTOS == null) return;
                 List<String> data = new ArrayList<>();
-                // Relies on getAllWish having already filled weiWishDTOS.
                 for (int i = 0; i < weiWishDTOS.size(); i++) {
                     data.add(weiWishDTOS.get(i).getTitle());
                 }
@@ -238,6 +239,8 @@ public class AddActionActivity extends BaseActivity implements HttpCallBack.Call
                     if (resultList.get(0).equals("add")) {
                         resultList.remove(0);
                     }
+                    // a new submit counts only its own uploads, not those of an earlier attempt
+                    weiActiveFiles.clear();
                     // each saved image comes back through callbackImageUri and is uploaded there
                     for (int i = 0; i < resultList.size(); i++) {
                         // Each picture is scaled down with 1280 and 720 as the size arguments
@@ -437,11 +440,12 @@ public class AddActionActivity extends BaseActivity implements HttpCallBack.Call
                     weiActiveFile.setImgUrl(((List<WeiActiveFile>) baseInfo.getObj()).get(0).getImgUrl());
                     weiActiveFile.setLayer(state);
                     weiActiveFile.setId(((List<WeiActiveFile>) baseInfo.getObj()).get(0).getId());
-                    weiActiveFiles.add(weiActiveFile);
-
-                    // all images uploaded: submit the action
-                    if (weiActiveFiles.size() == resultList.size()) {
-                        handler.sendEmptyMessage(UPPIC);
+                    // all images uploaded: submit the action; one lock so exactly one thread sees the last one
+                    synchronized (weiActiveFiles) {
+                        weiActiveFiles.add(weiActiveFile);
+                        if (weiActiveFiles.size() == resultList.size()) {
+                            handler.sendEmptyMessage(UPPIC);
+                        }
                     }
 
                 } catch (Exception e) {

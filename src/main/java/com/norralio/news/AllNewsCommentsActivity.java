@@ -120,13 +120,14 @@ public class AllNewsCommentsActivity extends BaseActivity implements HttpCallBac
         switch (type) {
             case COMMENTLISTS:
                 BaseInfo<List<ArticleCommentDTO>> baseInfo = (BaseInfo<List<ArticleCommentDTO>>) o;
-                // On a failed response the refresh or load-more spinner is not finished, and
-                // callbackFailure does nothing either.
                 if (baseInfo.isSuccess()) {
                     // Replaces the last page, which onLoadmore then measures against rows. A null
                     // obj is turned into an empty list in showArticles.
                     new_articleCommentDTOS = baseInfo.getObj();
                     showArticles();
+                } else {
+                    // A failed response ends the spinner and a load-more gives its page back.
+                    if (page == 1) { refreshLayout.finishRefresh(); } else { page--; refreshLayout.finishLoadmore(); }
                 }
                 break;
         }
@@ -134,7 +135,7 @@ public class AllNewsCommentsActivity extends BaseActivity implements HttpCallBac
 
     @Override
     public void callbackFailure(String message, int type) {
-
+        if (page == 1) { refreshLayout.finishRefresh(); } else { page--; refreshLayout.finishLoadmore(); }
     }
 
     private void loadNewsComments() {
@@ -185,10 +186,12 @@ public class AllNewsCommentsActivity extends BaseActivity implements HttpCallBac
             @Override
             protected void convert(ViewHolder holder, final ArticleCommentDTO articleCommentDTO, int position) {
                 ImageView head = (ImageView) holder.getView(R.id.head);
-                // Picasso runs only for a non-blank URL. Otherwise the recycled view keeps
-                // whatever image it last held.
+                // Picasso runs only for a non-blank URL. Otherwise the default avatar replaces
+                // whatever image the recycled view last held.
                 if (articleCommentDTO.getUserHeadPic() != null && !articleCommentDTO.getUserHeadPic().trim().equals(""))
                     Picasso.with(AllNewsCommentsActivity.this).load(articleCommentDTO.getUserHeadPic()).placeholder(R.drawable.the_default_avatar).resize(DensityUtil.dip2px(AllNewsCommentsActivity.this, 40), DensityUtil.dip2px(AllNewsCommentsActivity.this, 40)).centerCrop().into(head);
+                else
+                    head.setImageResource(R.drawable.the_default_avatar);
                 holder.setText(R.id.name, articleCommentDTO.getUserName());
                 holder.setText(R.id.time, articleCommentDTO.getCreateTime());
                 holder.setText(R.id.content, articleCommentDTO.getContent());

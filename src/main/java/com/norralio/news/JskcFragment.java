@@ -154,15 +154,19 @@ public class JskcFragment extends Fragment implements HttpCallBack.CallBack {
 
     @Override
     public void callback(Object object, int resultCode) {
+        // a reply that arrives after onDestroyView has no views left to show it in
+        if (getView() == null) return;
         switch (resultCode) {
             case JSKC:
                 // The cast relies on the TypeToken passed to httpBack for this request code.
                 BaseInfo<List<Course>> info = (BaseInfo<List<Course>>) object;
                 if (info.isSuccess()) {
-                    // A failed reply leaves the list and the refresh spinner unchanged, and
-                    // failures are ignored below, so the spinner may keep showing.
                     new_courses = info.getObj();
                     showCourses();
+                } else {
+                    // A failed reply leaves the list unchanged; the spinner ends and a load-more
+                    // gives its page back so the next one asks for it again.
+                    if (page == 1) { refreshLayout.finishRefresh(); } else { page--; refreshLayout.finishLoadmore(); }
                 }
                 break;
         }
@@ -170,7 +174,9 @@ public class JskcFragment extends Fragment implements HttpCallBack.CallBack {
 
     @Override
     public void callbackFailure(String errorMessage, int resultCode) {
-
+        // a reply that arrives after onDestroyView has no views left to show it in
+        if (getView() == null) return;
+        if (page == 1) { refreshLayout.finishRefresh(); } else { page--; refreshLayout.finishLoadmore(); }
     }
 
     private void showCourses() {

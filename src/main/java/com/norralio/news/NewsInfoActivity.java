@@ -124,7 +124,7 @@ public class NewsInfoActivity extends BaseActivity implements HttpCallBack.CallB
         settings.setAppCacheEnabled(true);
         settings.setDatabaseEnabled(true);
         settings.setDomStorageEnabled(true);
-        webView.loadData(getNewContent(getHtmlData(article.getContent())), "text/html;charset=utf-8", "utf-8");
+        webView.loadDataWithBaseURL(null, getNewContent(getHtmlData(article.getContent())), "text/html", "utf-8", null);
         imageUrls = StringUtils.returnImageUrlsFromHtml(getNewContent(getHtmlData(article.getContent())));
         webView.addJavascriptInterface(new MJavascriptInterface(this, imageUrls), "imagelistener");
         webView.setWebViewClient(new MyWebViewClient());
@@ -164,6 +164,8 @@ public class NewsInfoActivity extends BaseActivity implements HttpCallBack.CallB
                         SHARE_MEDIA.WEIXIN_CIRCLE).setCallback(shareListener).setShareboardclickCallback(shareBoardlistener).open();
                 break;
             case R.id.comment:
+                // nothing to comment on until the article has loaded
+                if (article == null) return;
                 Intent intent1=new Intent(this,CommentNewsActivity.class);
                 intent1.putExtra("id",String.valueOf(article.getId()));
                 intent1.putExtra("title",article.getTitle());
@@ -211,6 +213,8 @@ public class NewsInfoActivity extends BaseActivity implements HttpCallBack.CallB
                             .resize(DensityUtil.dip2px(NewsInfoActivity.this,40),DensityUtil.dip2px(NewsInfoActivity.this,40))
                             .centerCrop()  //让图片在imageView中居中裁剪显示
                             .into(head);
+                }else{
+                    head.setImageResource(R.drawable.the_default_avatar);
                 }
                 holder.setText(R.id.name,articleCommentDTO.getUserName());
                 holder.setText(R.id.time,articleCommentDTO.getCreateTime());
@@ -281,6 +285,8 @@ public class NewsInfoActivity extends BaseActivity implements HttpCallBack.CallB
     }
 
     private void ShareWeb(int img,SHARE_MEDIA share_mediaweix){
+        // nothing to share until the article has loaded
+        if (article == null) return;
         UMImage image = new UMImage(this, img);//资源文件
         UMWeb web = new UMWeb("http://volunteer-site.example/articleDetail?id="+article.getId());
         web.setThumb(image);  //缩略图

@@ -104,10 +104,10 @@ public class PdfViewerActivity extends BaseActivity {
         webSettings.setJavaScriptEnabled(true);
         //启用局部文件访问模式
         webSettings.setAllowFileAccess(true);
-        //允许file:// URL访问文件
-        webSettings.setAllowFileAccessFromFileURLs(true);
-        //解除file的同源策略
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        //file:// 页面里的脚本不得读取其他文件
+        webSettings.setAllowFileAccessFromFileURLs(false);
+        //保留file的同源策略，页面不能把本地文件发往别的源
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
         //启用支持缩放
         webSettings.setSupportZoom(true);
         webSettings.setBuiltInZoomControls(true);

@@ -72,6 +72,12 @@ public class TeacherInfoActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            // the fragment manager brought the earlier fragments back; the ones below replace them
+            FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) restored.remove(fragment);
+            restored.commitNow();
+        }
         setContentView(R.layout.activity_teacher_info);
         ButterKnife.bind(this);
         String js = getIntent().getStringExtra("js");

@@ -119,7 +119,7 @@ public class WheelInfoActivity extends BaseActivity implements HttpCallBack.Call
 
         // Content is wrapped in a full page and then cleaned before loading, so scripts never
         // reach the WebView even though JavaScript is enabled.
-        webView.loadData(getNewContent(getHtmlData(article.getContent())), "text/html;charset=utf-8", "utf-8");
+        webView.loadDataWithBaseURL(null, getNewContent(getHtmlData(article.getContent())), "text/html", "utf-8", null);
 
         // Runs the same wrap-and-clean pass again so the collected image urls match the html that
         // was loaded.

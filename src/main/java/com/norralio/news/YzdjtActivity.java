@@ -119,6 +119,12 @@ public class YzdjtActivity extends FragmentActivity implements HttpCallBack.Call
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            // the fragment manager brought the earlier fragments back; the ones below replace them
+            FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) restored.remove(fragment);
+            restored.commitNow();
+        }
         setContentView(R.layout.activity_yzdjt);
         ButterKnife.bind(this);
         mActivity = this;

@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.google.gson.JsonParser;
@@ -21,6 +25,8 @@ import com.norralio.server.Server;
 import com.norralio.util.FileUtliClass;
 import com.norralio.util.MJavascriptInterface;
 import com.norralio.volunteer.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -78,6 +85,20 @@ public class NewsTest {
         return l.getAdapter() == null ? -1 : l.getAdapter().getCount();
     }
 
+    /** Whether the refresh or load-more indicator has ended. */
+    private static boolean ended(SmartRefreshLayout refresh) {
+        return ReflectionHelpers.getField(refresh, "state") == RefreshState.None;
+    }
+
+    /** Row 1 shown in the view of row 0, whose avatar another commenter's picture had replaced, shows the default avatar. */
+    private static void reusedRowShowsDefaultAvatar(ListView list) {
+        View row = list.getAdapter().getView(0, null, list);
+        ImageView head = row.findViewById(R.id.head);
+        head.setImageDrawable(new ColorDrawable(Color.RED));
+        list.getAdapter().getView(1, row, list);
+        assertEquals(R.drawable.the_default_avatar, shadowOf(head.getDrawable()).getCreatedFromResId());
+    }
+
     @Test
     public void browseAndSearchCategory() {
         int flood = article(201, "防汛演练通知", "upload/plan1.jpg");
@@ -111,7 +132,7 @@ public class NewsTest {
         Ui.waitUntil("the article", () -> seen(info).contains("社区义诊活动") && rows(info, R.id.pls) == 5);
         assertTrue(seen(info).contains("评论6") && seen(info).contains("2024-05-01 " + id));
         WebView web = info.findViewById(R.id.webView);
-        String html = shadowOf(web).getLastLoadData().data;
+        String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains("社区义诊活动") && !html.contains("script") && !html.contains("onclick"));
         Ui.click(info.findViewById(R.id.large));
         assertEquals(120, web.getSettings().getTextZoom());
@@ -120,6 +141,23 @@ public class NewsTest {
         assertEquals(80, web.getSettings().getTextZoom());
         ((MJavascriptInterface) shadowOf(web).getJavascriptInterface("imagelistener")).openImage("http://volunteer.example/upImages/a.jpg");
         Ui.next(info, PhotoBrowserActivity.class);
+        reusedRowShowsDefaultAvatar(info.findViewById(R.id.pls));
+    }
+
+    @Test
+    public void commentAndShareWaitForTheArticle() {
+        Server.DOWN.add("article/showDetial");
+        try {
+            NewsInfoActivity info = start(NewsInfoActivity.class, new Intent().putExtra("articleId", article(208, "未载入的文章", null)));
+            Ui.click(info.findViewById(R.id.comment));
+            Ui.click(info.findViewById(R.id.share));
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+            Ui.idle();
+            assertEquals(null, shadowOf(info).getNextStartedActivity());
+            assertEquals(null, ShadowToast.getTextOfLatestToast());
+        } finally {
+            Server.DOWN.remove("article/showDetial");
+        }
     }
 
     @Test
@@ -160,6 +198,34 @@ public class NewsTest {
         AllNewsCommentsActivity all = Ui.next(info, AllNewsCommentsActivity.class);
         Ui.waitUntil("all comments", () -> rows(all, R.id.news_comments_list) == 7);
         assertTrue(seen(all).contains("全部评论") && seen(all).contains("第7条"));
+        reusedRowShowsDefaultAvatar(all.findViewById(R.id.news_comments_list));
+    }
+
+    @Test
+    public void failedCommentPagesEndTheirIndicator() {
+        MemberDTO user = Ui.signIn();
+        int id = article(209, "评论成页的文章", null);
+        for (int i = 1; i <= 16; i++) comment(user, id, "楼" + i);
+        AllNewsCommentsActivity all = start(AllNewsCommentsActivity.class, new Intent().putExtra("articleId", id));
+        Ui.waitUntil("the first page", () -> rows(all, R.id.news_comments_list) == 15);
+        SmartRefreshLayout refresh = all.findViewById(R.id.refreshLayout);
+        String path = "articleComment/getArticleCommentList";
+        Server.REFUSED.add(path);
+        try {
+            assertTrue(refresh.autoRefresh());
+            Ui.waitUntil("the refused refresh to end", () -> ended(refresh));
+        } finally {
+            Server.REFUSED.remove(path);
+        }
+        Server.DOWN.add(path);
+        try {
+            assertTrue(refresh.autoLoadmore());
+            Ui.waitUntil("the failed load-more to end", () -> ended(refresh));
+        } finally {
+            Server.DOWN.remove(path);
+        }
+        assertTrue(refresh.autoLoadmore());
+        Ui.waitUntil("the second page", () -> rows(all, R.id.news_comments_list) == 16);
     }
 
     @Test
@@ -173,6 +239,8 @@ public class NewsTest {
         String url = "http://volunteer.example/upload/qxkx1.pdf";
         assertEquals("file:///android_asset/index.html?" + url, shadowOf((WebView) pdf.findViewById(R.id.pdf_view)).getLastLoadedUrl());
         assertTrue(seen(pdf).contains("PDF详情"));
+        WebSettings settings = ((WebView) pdf.findViewById(R.id.pdf_view)).getSettings();
+        assertFalse(settings.getAllowFileAccessFromFileURLs() || settings.getAllowUniversalAccessFromFileURLs());
         pdf.getAssets().open("index.html").close();
         Ui.click(pdf.findViewById(R.id.image_right));
         Ui.waitUntil("the download", () -> pdf.findViewById(R.id.yxz).isShown());

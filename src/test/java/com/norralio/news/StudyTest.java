@@ -28,6 +28,8 @@ import com.norralio.view.ImageDialog;
 import com.norralio.volunteer.LoginActivity;
 import com.norralio.volunteer.MainActivity;
 import com.norralio.volunteer.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
@@ -225,9 +228,17 @@ public class StudyTest {
 
     /** Lecturer 李医生 opened with the intent the lecturer grid sends. */
     private static TeacherInfoActivity lecturer() {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), TeacherInfoActivity.class)
+        return Robolectric.buildActivity(TeacherInfoActivity.class, lecturerIntent()).setup().get();
+    }
+
+    private static Intent lecturerIntent() {
+        return new Intent(RuntimeEnvironment.getApplication(), TeacherInfoActivity.class)
                 .putExtra("js", Server.table("lecturer").get(1).toString());
-        return Robolectric.buildActivity(TeacherInfoActivity.class, i).setup().get();
+    }
+
+    /** Whether the refresh or load-more indicator has ended. */
+    private static boolean ended(SmartRefreshLayout refresh) {
+        return ReflectionHelpers.getField(refresh, "state") == RefreshState.None;
     }
 
     @Test
@@ -251,6 +262,89 @@ public class StudyTest {
         assertFalse(shown(a).contains("心肺复苏实操"));
         tap(tabs, 5);
         assertFalse(shown(a).contains("累计培训急救志愿者三千人次。"));
+    }
+
+    @Test
+    public void lecturerCoursePagesEndTheirIndicatorOnFailure() {
+        // a lecturer with eleven courses, as an administrator enters them
+        Server.table("lecturer").add(JsonParser.parseString("{id:900,name:'王讲师'}").getAsJsonObject());
+        for (int k = 1; k <= 11; k++) {
+            Server.table("course").add(JsonParser.parseString("{id:" + (9000 + k) + ",courseName:'急救第" + k
+                    + "课',courseType:1062,lecturerId:900,startTime:'2035-07-01 09:00:00',endTime:'2035-07-01 11:00:00',courseFile:[]}").getAsJsonObject());
+        }
+        try {
+            TeacherInfoActivity a = Robolectric.buildActivity(TeacherInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    TeacherInfoActivity.class).putExtra("js", "{\"id\":900,\"name\":\"王讲师\"}")).setup().get();
+            ListView list = a.findViewById(R.id.yzdjt_list);
+            Ui.waitUntil("the first page", () -> list.getCount() == 10);
+            SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
+            String path = "course/lecturerCourseDataGrid";
+            Server.REFUSED.add(path);
+            try {
+                assertTrue(refresh.autoRefresh());
+                Ui.waitUntil("the refused refresh to end", () -> ended(refresh));
+            } finally {
+                Server.REFUSED.remove(path);
+            }
+            Server.DOWN.add(path);
+            try {
+                assertTrue(refresh.autoLoadmore());
+                Ui.waitUntil("the failed load-more to end", () -> ended(refresh));
+            } finally {
+                Server.DOWN.remove(path);
+            }
+            assertTrue(refresh.autoLoadmore());
+            Ui.waitUntil("the second page", () -> list.getCount() == 11);
+        } finally {
+            Server.table("course").removeIf(c -> c.get("lecturerId").getAsInt() == 900);
+            Server.table("lecturer").removeIf(l -> l.get("id").getAsInt() == 900);
+        }
+    }
+
+    @Test
+    public void lecturerCoursesArrivingAfterTheScreenIsLeft() {
+        boolean[] answered = {false};
+        synchronized (Server.class) { // the stand-in answers only once the screen is gone
+            ActivityController<TeacherInfoActivity> screen = Robolectric.buildActivity(TeacherInfoActivity.class, lecturerIntent()).setup();
+            JskcFragment courses = (JskcFragment) screen.get().getSupportFragmentManager().findFragmentByTag(JskcFragment.class.getName());
+            ((HttpCallBack) ReflectionHelpers.getField(courses, "httpCallBack")).onCallBack(new HttpCallBack.CallBack() {
+                public void callback(Object o, int code) {
+                    answered[0] = true;
+                    courses.callback(o, code);
+                }
+
+                public void callbackFailure(String message, int code) {
+                    answered[0] = true;
+                    courses.callbackFailure(message, code);
+                }
+            });
+            screen.pause().stop().destroy();
+        }
+        Ui.waitUntil("the late reply", () -> answered[0]);
+    }
+
+    @Test
+    public void lecturerScreenRecreated() {
+        ActivityController<TeacherInfoActivity> screen = Robolectric.buildActivity(TeacherInfoActivity.class, lecturerIntent()).setup();
+        screen.recreate();
+        TeacherInfoActivity a = screen.get();
+        assertEquals(1, a.getSupportFragmentManager().getFragments().size());
+        Ui.waitUntil("the lecturer's courses", () -> shown(a).contains("心肺复苏实操"));
+        tap(a.findViewById(R.id.choose_layout), a.w_screen - 5);
+        Ui.waitUntil("the achievements", () -> shown(a).contains("累计培训急救志愿者三千人次。"));
+        assertFalse(shown(a).contains("心肺复苏实操"));
+    }
+
+    @Test
+    public void courseCentreRecreated() {
+        ActivityController<YzdjtActivity> screen = Robolectric.buildActivity(YzdjtActivity.class).setup();
+        screen.recreate();
+        YzdjtActivity a = screen.get();
+        assertEquals(1, a.getSupportFragmentManager().getFragments().size());
+        Ui.waitUntil("the previews", () -> shown(a).contains("志愿服务概论"));
+        tap(a.findViewById(R.id.choose_bac), a.w_screen / 2f);
+        Ui.waitUntil("the past courses", () -> shown(a).contains("常见外伤处理"));
+        assertFalse(shown(a).contains("志愿服务概论"));
     }
 
     /** A course as the course lists hand it to the detail screen. */

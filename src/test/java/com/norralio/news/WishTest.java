@@ -22,9 +22,12 @@ import com.norralio.personage.WdxyxdActivity;
 import com.norralio.personage.WxdFragment;
 import com.norralio.personage.WxyFragment;
 import com.norralio.server.Server;
+import com.norralio.util.HttpCallBack;
 import com.norralio.volunteer.PlanActivity;
 import com.norralio.volunteer.R;
 import com.norralio.volunteer.WishActionActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -169,6 +172,105 @@ public class WishTest {
     }
 
     @Test
+    public void actionPagesEndTheirIndicatorAndKeepThePlace() {
+        publish(tag + "多页");
+        String wish = s(wish(tag + "多页"), "id");
+        for (int i = 1; i <= 16; i++) {
+            Ui.call("weiActive/add", "weiActive=" + URLEncoder.encode("{\"content\":\"" + tag + "行动" + i + "\",\"userId\":"
+                    + UrlCommon.userDto.getId() + ",\"wishId\":" + wish + ",\"files\":\"\",\"fileList\":[]}", UTF_8));
+        }
+        ActionActivity a = Robolectric.buildActivity(ActionActivity.class).setup().get();
+        ListView list = a.findViewById(R.id.love_list);
+        Ui.waitUntil("the list", () -> list.getCount() > 0);
+        ((EditText) a.findViewById(R.id.edit_search)).setText(tag + "行动");
+        Ui.click(a.findViewById(R.id.search));
+        Ui.waitUntil("the first page", () -> list.getCount() == 15 && Ui.texts(list).startsWith(tag + "多页\n" + tag + "行动"));
+        SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
+        String path = "weiActive/weiActiveDataGrid";
+        Server.REFUSED.add(path);
+        try {
+            assertTrue(refresh.autoRefresh());
+            Ui.waitUntil("the refused refresh to end", () -> ended(refresh));
+        } finally {
+            Server.REFUSED.remove(path);
+        }
+        Server.DOWN.add(path);
+        try {
+            assertTrue(refresh.autoLoadmore());
+            Ui.waitUntil("the failed load-more to end", () -> ended(refresh));
+        } finally {
+            Server.DOWN.remove(path);
+        }
+        // the reader has scrolled down; the next page keeps that place
+        list.setSelection(5);
+        Ui.idle();
+        assertTrue(refresh.autoLoadmore());
+        Ui.waitUntil("the second page", () -> list.getCount() == 16);
+        assertTrue(String.valueOf(list.getFirstVisiblePosition()), list.getFirstVisiblePosition() >= 5);
+    }
+
+    @Test
+    public void wishPickerWaitsForTheWishList() {
+        Server.DOWN.add("weiWish/findAllByTitle");
+        try {
+            AddActionActivity a = Robolectric.buildActivity(AddActionActivity.class).setup().get();
+            Ui.click(a.findViewById(R.id.title));
+            assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+            assertFalse(a.isFinishing());
+        } finally {
+            Server.DOWN.remove("weiWish/findAllByTitle");
+        }
+    }
+
+    @Test
+    public void publishActionAgainAfterARefusal() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        publish(tag + "旧书");
+        AddActionActivity a = Robolectric.buildActivity(AddActionActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.content)).setText("送来五本旧书");
+        Ui.waitUntil("the wish list", () -> ReflectionHelpers.getField(a, "weiWishDTOS") != null);
+        Ui.click(a.findViewById(R.id.title));
+        pick(0);
+        Ui.click(((ViewGroup) a.findViewById(R.id.flowlayout)).getChildAt(0));
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(image());
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", paths));
+        // counts the answers to the publish request
+        int[] answers = {0};
+        ReflectionHelpers.setField(a, "httpCallBack", new HttpCallBack() {
+            @Override
+            public void onCallBack(CallBack target) {
+                super.onCallBack(new CallBack() {
+                    public void callback(Object o, int code) {
+                        answers[0]++;
+                        target.callback(o, code);
+                    }
+
+                    public void callbackFailure(String message, int code) {
+                        answers[0]++;
+                        target.callbackFailure(message, code);
+                    }
+                });
+            }
+        });
+        Server.REFUSED.add("weiActive/add");
+        try {
+            Ui.click(a.findViewById(R.id.add));
+            Ui.waitUntil("the refusal", () -> answers[0] == 1);
+        } finally {
+            Server.REFUSED.remove("weiActive/add");
+        }
+        assertFalse(a.isFinishing());
+        Ui.click(a.findViewById(R.id.add));
+        Ui.waitUntil("the action to be published", a::isFinishing);
+        JsonObject stored = Server.table("weiActive").get(Server.table("weiActive").size() - 1);
+        assertEquals("送来五本旧书", s(stored, "content"));
+        assertEquals(1, stored.getAsJsonArray("fileList").size());
+    }
+
+    @Test
     public void myWishesAndActions() {
         act(tag + "陪读", "陪孩子读书");
         WdxyxdActivity a = Robolectric.buildActivity(WdxyxdActivity.class).setup().get();
@@ -211,6 +313,11 @@ public class WishTest {
         String id = s(wish(title), "id");
         Ui.call("weiActive/add", "weiActive=" + URLEncoder.encode("{\"content\":\"" + content + "\",\"userId\":"
                 + UrlCommon.userDto.getId() + ",\"wishId\":" + id + ",\"files\":\"\",\"fileList\":[]}", UTF_8));
+    }
+
+    /** Whether the refresh or load-more indicator has ended. */
+    private static boolean ended(SmartRefreshLayout refresh) {
+        return ReflectionHelpers.getField(refresh, "state") == RefreshState.None;
     }
 
     private static JsonObject wish(String title) {

@@ -215,7 +215,7 @@ public class HomeTest {
         assertEquals(pic.get("sysTime").getAsString().substring(0, 11), ((TextView) page.findViewById(R.id.time)).getText().toString());
         assertEquals(View.INVISIBLE, page.findViewById(R.id.share).getVisibility());
         WebView web = page.findViewById(R.id.webView);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains(pic.get("content").getAsString()));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains(pic.get("content").getAsString()));
         Ui.click(page.findViewById(R.id.large));
         Ui.click(page.findViewById(R.id.large));
         Ui.click(page.findViewById(R.id.small));
