@@ -203,7 +203,7 @@ public class ClassInfoActivity extends BaseActivity implements HttpCallBack.Call
         settings.setDomStorageEnabled(true);
         // The description is wrapped with a viewport and image width rule, then stripped of
         // scripts and inline image styles, so images fit the screen width.
-        classInfo.loadData(getNewContent(getHtmlData(course.getDescription())), "text/html;charset=utf-8", "utf-8");
+        classInfo.loadDataWithBaseURL(null, getNewContent(getHtmlData(course.getDescription())), "text/html", "utf-8", null);
         // The HTML is built a second time here, so image extraction sees exactly the same markup
         // that was loaded.
         imageUrls = StringUtils.returnImageUrlsFromHtml(getNewContent(getHtmlData(course.getDescription())));

@@ -505,7 +505,7 @@ public class TeamRegisterActivity extends BaseActivity implements HttpCallBack.C
                 settings.setAppCacheEnabled(true);//开启缓存
                 settings.setDatabaseEnabled(true);
                 settings.setDomStorageEnabled(true);
-                webView.loadData(getNewContent(getHtmlData(((TArticle) body.getObj()).getContent())), "text/html;charset=utf-8", "utf-8");
+                webView.loadDataWithBaseURL(null, getNewContent(getHtmlData(((TArticle) body.getObj()).getContent())), "text/html", "utf-8", null);
                 imageUrls = StringUtils.returnImageUrlsFromHtml(getNewContent(getHtmlData(((TArticle) body.getObj()).getContent())));
                 webView.addJavascriptInterface(new MJavascriptInterface(this,imageUrls), "imagelistener");
                 //设置WebViewClient

@@ -401,7 +401,7 @@ public class AccountTest {
         Ui.click(a.findViewById(R.id.register));
         Ui.waitUntil("the welcome", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow welcome = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(shadowOf((WebView) welcome.getContentView().findViewById(R.id.webView)).getLastLoadData().data.contains("注册"));
+        assertTrue(shadowOf((WebView) welcome.getContentView().findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("注册"));
         Ui.click(welcome.getContentView().findViewById(R.id.sure));
         assertTrue(a.isFinishing());
         JsonObject t = member("tel", phone);
