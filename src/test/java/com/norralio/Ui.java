@@ -1,5 +1,6 @@
 package com.norralio;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.norralio.common.UrlCommon;
@@ -16,8 +18,11 @@ import com.norralio.info.MemberDTO;
 import com.norralio.server.Server;
 import com.norralio.util.HttpCallBack;
 import com.google.gson.reflect.TypeToken;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -26,6 +31,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 import java.time.Duration;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /** What the tests and the start share: the looper, waiting for replies of the server stand-in, reading screens. */
@@ -101,6 +107,47 @@ public final class Ui {
             }
         }
         idle();
+    }
+
+    /**
+     * A paging list whose path fails (Server.DOWN or Server.REFUSED) for a refresh and then a load-more: each ends
+     * its indicator, and the next load-more asks for page 2 again, after which the list holds all rows.
+     */
+    public static void failedPages(Object screen, SmartRefreshLayout refresh, AbsListView list, Set<String> failing,
+            String path, int all) {
+        failing.add(path);
+        try {
+            assertTrue(refresh.autoRefresh());
+            waitUntil("the failed refresh to end", refresh::autoLoadmore); // a load-more of page 2, failing too
+            waitUntil("the failed load-more to give its page back", () -> ReflectionHelpers.<Integer>getField(screen, "page") == 1);
+        } finally {
+            failing.remove(path);
+        }
+        assertTrue(refresh.autoLoadmore());
+        waitUntil("page 2", () -> list.getCount() == all);
+    }
+
+    /**
+     * As failedPages, for a list that shows the failure: a refresh the server is down for and a load-more it refuses
+     * each end their indicator with the failure's text, and the next load-more brings page 2.
+     */
+    public static void failedPagesShown(SmartRefreshLayout refresh, AbsListView list, String path, int all) {
+        Server.DOWN.add(path);
+        try {
+            assertTrue(refresh.autoRefresh());
+            waitUntil("the failure", () -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            Server.DOWN.remove(path);
+        }
+        Server.REFUSED.add(path);
+        try {
+            assertTrue(refresh.autoLoadmore());
+            waitUntil("the refusal", () -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            Server.REFUSED.remove(path);
+        }
+        assertTrue(refresh.autoLoadmore());
+        waitUntil("page 2", () -> list.getCount() == all);
     }
 
     /** Clicks a view as a user would and lets the app react. */

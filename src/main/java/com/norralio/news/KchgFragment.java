@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -160,14 +161,16 @@ public class KchgFragment extends Fragment implements HttpCallBack.CallBack, Yzd
 
     @Override
     public void callback(Object object, int resultCode) {
+        // The reply may come after onDestroyView unbound the views.
+        if (getView() == null) return;
         switch (resultCode) {
             case KCHG:
                 BaseInfo<List<Course>> info = (BaseInfo<List<Course>>) object;
                 if (info.isSuccess()) {
                     new_courses = info.getObj();
-                    // Unsuccessful replies are dropped and failures ignored, so the refresh or
-                    // load-more indicator may stay open.
                     showCourses();
+                } else {
+                    callbackFailure(info.getMsg(), resultCode);
                 }
                 break;
         }
@@ -175,7 +178,16 @@ public class KchgFragment extends Fragment implements HttpCallBack.CallBack, Yzd
 
     @Override
     public void callbackFailure(String errorMessage, int resultCode) {
-
+        // The reply may come after onDestroyView unbound the views.
+        if (getView() == null) return;
+        // Ends the indicator and takes back the page a failed load-more advanced.
+        if (page == 1) {
+            refreshLayout.finishRefresh();
+        } else {
+            page--;
+            refreshLayout.finishLoadmore();
+        }
+        Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_SHORT).show();
     }
 
     private void showCourses() {

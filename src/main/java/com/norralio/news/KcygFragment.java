@@ -141,14 +141,17 @@ public class KcygFragment extends Fragment implements HttpCallBack.CallBack, Yzd
 
     @Override
     public void callback(Object object, int resultCode) {
+        // The reply may come after onDestroyView unbound the views.
+        if (getView() == null) return;
         switch (resultCode) {
             case KCYG:
                 BaseInfo<List<Course>> info = (BaseInfo<List<Course>>) object;
-                // Failures are not handled, so a failed reply leaves the indicator and list as
-                // they were.
+                // A failed reply leaves the list as it was.
                 if (info.isSuccess()) {
                     new_courses = info.getObj();
                     showCourses();
+                } else {
+                    callbackFailure(info.getMsg(), resultCode);
                 }
                 break;
         }
@@ -156,7 +159,15 @@ public class KcygFragment extends Fragment implements HttpCallBack.CallBack, Yzd
 
     @Override
     public void callbackFailure(String errorMessage, int resultCode) {
-
+        // The reply may come after onDestroyView unbound the views.
+        if (getView() == null) return;
+        // Ends the indicator and takes back the page a failed load-more advanced.
+        if (page == 1) {
+            refreshLayout.finishRefresh();
+        } else {
+            page--;
+            refreshLayout.finishLoadmore();
+        }
     }
 
     private void showCourses() {

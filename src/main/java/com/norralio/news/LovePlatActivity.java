@@ -76,6 +76,8 @@ public class LovePlatActivity extends BaseActivity implements HttpCallBack.CallB
      * callback with task id 1.
      */
     private void loadLovePlat() {
+        // Taken before the request, since the reply's new adapter would lose the position.
+        scrollPos = loveList.getFirstVisiblePosition();
         //获取信息
         httpCallBack.onCallBack(this);
         RequestParams params = new RequestParams();
@@ -181,23 +183,29 @@ public class LovePlatActivity extends BaseActivity implements HttpCallBack.CallB
 
     @Override
     public void callback(Object data, int tackId) {
-        // Only task 1 is handled; an unsuccessful reply leaves the list and the refresh indicators
-        // as they are.
+        // Only task 1 is handled; an unsuccessful reply leaves the list as it is.
         if (tackId == 1) {
             BaseInfo baseInfo = (BaseInfo) data;
             if (baseInfo.isSuccess()) {
                 new_weiWishDTOS = (List<WeiWishDTO>) baseInfo.getObj();
                 showLovePlatInfos();
+            } else {
+                callbackFailure(baseInfo.getMsg(), tackId);
             }
         }
     }
 
     /**
-     * Failures are ignored, so the refresh or load-more indicator is not finished here.
+     * Ends the refresh or load-more indicator and takes back the page a failed load-more advanced.
      */
     @Override
     public void callbackFailure(String s, int taskId) {
-
+        if (page == 1) {
+            refreshLayout.finishRefresh();
+        } else {
+            page--;
+            refreshLayout.finishLoadmore();
+        }
     }
 
     /**
@@ -237,7 +245,7 @@ public class LovePlatActivity extends BaseActivity implements HttpCallBack.CallB
             }
         };
         loveList.setAdapter(adapter);
-        // scrollPos is never assigned in this class, so the selection is always position 0 or 1.
+        // scrollPos is the first visible row saved when the request was sent.
         if (page == 1) {
             loveList.setSelection(scrollPos);
         } else {

@@ -216,6 +216,8 @@ public class NewsListActivity extends BaseActivity implements HttpCallBack.CallB
                 if(info.isSuccess()){
                     new_articles=info.getObj();
                     showArticles();
+                }else{
+                    callbackFailure(info.getMsg(),type);
                 }
 
                 break;
@@ -274,6 +276,12 @@ public class NewsListActivity extends BaseActivity implements HttpCallBack.CallB
 
     @Override
     public void callbackFailure(String result, int type) {
-
+        // Ends the indicator and takes back the page a failed load-more advanced.
+        if (page == 1) {
+            refreshLayout.finishRefresh();
+        } else {
+            page--;
+            refreshLayout.finishLoadmore();
+        }
     }
 }

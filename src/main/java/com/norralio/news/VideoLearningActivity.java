@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -231,8 +232,7 @@ public class VideoLearningActivity extends BaseActivity implements HttpCallBack.
 
     @Override
     public void callback(Object backObject, int type) {
-        // Only type 1 is requested here. Unsuccessful replies are ignored, and so is
-        // callbackFailure, which leaves the refresh spinner running.
+        // Only type 1 is requested here. Unsuccessful replies are handled as failures.
         if(type==1)
         {
             BaseInfo<List<TArticle>> listBaseInfo = (BaseInfo<List<TArticle>>) backObject;
@@ -240,6 +240,8 @@ public class VideoLearningActivity extends BaseActivity implements HttpCallBack.
             {
                 new_articles = listBaseInfo.getObj();
                 showArticles();
+            }else {
+                callbackFailure(listBaseInfo.getMsg(), type);
             }
         }
     }
@@ -276,14 +278,20 @@ public class VideoLearningActivity extends BaseActivity implements HttpCallBack.
                 // StringIndexOutOfBoundsException.
                 holder.setText(R.id.time, tArticle.getSysTime().substring(0,10));
                 JzvdStd player = holder.getView(R.id.videoplayer);
+                boolean hasVideo = false;
                 for(int i=0;i<tArticle.getArticleFile().size();i++){
                     // Any file whose path contains "video" becomes the player source; every other
                     // file loads into the thumbnail. When several files match, the last one wins.
                     if(tArticle.getArticleFile().get(i).getPathUrl().contains("video")){
                         player.setUp("http://portal.example/"+tArticle.getArticleFile().get(i).getPathUrl(),"",1);
+                        hasVideo = true;
                     }else {
                         Glide.with(VideoLearningActivity.this).load("http://portal.example/upImages/"+tArticle.getArticleFile().get(i).getPathUrl()).into(player.thumbImageView);
                     }
+                }
+                // A reused row must not keep the previous article's video.
+                if(!hasVideo){
+                    player.setUp(null,"",1);
                 }
 
                 player.positionInList= position;
@@ -329,7 +337,14 @@ public class VideoLearningActivity extends BaseActivity implements HttpCallBack.
 
     @Override
     public void callbackFailure(String msg, int type) {
-
+        // Ends the spinner and takes back the page a failed load-more advanced.
+        if(page==1){
+            refreshLayout.finishRefresh();
+        }else {
+            page--;
+            refreshLayout.finishLoadmore();
+        }
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -156,6 +156,8 @@ public class YxjsFragment extends Fragment implements HttpCallBack.CallBack, Yzd
 
     @Override
     public void callback(Object object, int requestId) {
+        // The reply may come after onDestroyView unbound the views.
+        if (getView() == null) return;
         switch (requestId) {
 
             case YXJS:
@@ -164,6 +166,8 @@ public class YxjsFragment extends Fragment implements HttpCallBack.CallBack, Yzd
                     // A null list from the server is replaced with an empty one in showYxjss.
                     new_yxjss = baseInfo.getObj();
                     showYxjss();
+                } else {
+                    callbackFailure(baseInfo.getMsg(), requestId);
                 }
                 break;
         }
@@ -171,7 +175,15 @@ public class YxjsFragment extends Fragment implements HttpCallBack.CallBack, Yzd
 
     @Override
     public void callbackFailure(String msg, int requestId) {
-
+        // The reply may come after onDestroyView unbound the views.
+        if (getView() == null) return;
+        // Ends the indicator and takes back the page a failed load-more advanced.
+        if (page == 1) {
+            refreshLayout.finishRefresh();
+        } else {
+            page--;
+            refreshLayout.finishLoadmore();
+        }
     }
 
 
@@ -235,9 +247,9 @@ public class YxjsFragment extends Fragment implements HttpCallBack.CallBack, Yzd
                 // Rows are recycled, so old tags must be removed before adding new ones.
                 flowLayout.removeAllViews();
 
-                // Tags come from a comma-separated course type name; a null name throws, and an
-                // empty one still yields one empty tag.
-                String[] signs = item.getCourseTypeName().split(",");
+                // Tags come from a comma-separated course type name; a null name gives no tags, and
+                // an empty one still yields one empty tag.
+                String[] signs = item.getCourseTypeName() == null ? new String[0] : item.getCourseTypeName().split(",");
 
                 for (int i = 0; i != signs.length; i++) {
 

@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import com.google.gson.JsonParser;
 import com.norralio.Ui;
 import com.norralio.info.MemberDTO;
+import com.norralio.info.TArticle;
 import com.norralio.personage.MyCommentsActivity;
 import com.norralio.server.Server;
 import com.norralio.util.FileUtliClass;
@@ -197,6 +198,26 @@ public class NewsTest {
         assertEquals("http://portal.example/upload/video/aid1.mp4", player.jzDataSource.getCurrentUrl().toString());
         list.performItemClick(null, 0, 0);
         Ui.next(videos, VideoInfoActivity.class);
+        View row = list.getAdapter().getView(0, null, list);
+        ((TArticle) list.getItemAtPosition(0)).getArticleFile().clear(); // an article without a video, in a reused row
+        JzvdStd reused = list.getAdapter().getView(0, row, list).findViewById(R.id.videoplayer);
+        assertEquals(null, reused.jzDataSource.getCurrentUrl());
+    }
+
+    @Test
+    public void failedPagesEndAndComeAgain() {
+        for (int i = 1; i <= 16; i++) {
+            article(208, "通知" + i, null);
+            article(209, "课程视频" + i, "upload/video/v" + i + ".mp4");
+        }
+        NewsListActivity news = start(NewsListActivity.class, new Intent().putExtra("classId", 208));
+        ListView newsList = news.findViewById(R.id.news_list);
+        Ui.waitUntil("the first page", () -> newsList.getCount() == 15);
+        Ui.failedPages(news, news.findViewById(R.id.refreshLayout), newsList, Server.DOWN, "article/articleDataGrid", 16);
+        VideoLearningActivity videos = start(VideoLearningActivity.class, new Intent().putExtra("classId", 209));
+        ListView videoList = videos.findViewById(R.id.news_list);
+        Ui.waitUntil("the first page of lessons", () -> videoList.getCount() == 15);
+        Ui.failedPagesShown(videos.findViewById(R.id.refreshLayout), videoList, "article/articleDataGrid", 16);
     }
 
     @Test

@@ -10,12 +10,15 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.norralio.Ui;
 import com.norralio.common.UrlCommon;
@@ -28,6 +31,7 @@ import com.norralio.view.ImageDialog;
 import com.norralio.volunteer.LoginActivity;
 import com.norralio.volunteer.MainActivity;
 import com.norralio.volunteer.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +43,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
@@ -221,6 +229,78 @@ public class StudyTest {
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals(TeacherInfoActivity.class.getName(), i.getComponent().getClassName());
         assertEquals(2, HttpCallBack.gson.fromJson(i.getStringExtra("js"), YxjsInfo.class).getId());
+        // a lecturer without course types gets no tags
+        ReflectionHelpers.setField(grid.getItemAtPosition(0), "courseTypeName", null);
+        View plain = grid.getAdapter().getView(0, null, grid);
+        assertEquals(0, ((ViewGroup) plain.findViewById(R.id.good_at)).getChildCount());
+    }
+
+    private static <T extends Fragment> T tab(YzdjtActivity a, Class<T> type) {
+        return type.cast(a.getSupportFragmentManager().findFragmentByTag(type.getName()));
+    }
+
+    private static SmartRefreshLayout refresh(Fragment f) {
+        return f.getView().findViewById(R.id.refreshLayout);
+    }
+
+    @Test
+    public void courseListsEndFailedPagesAndAskForThemAgain() {
+        List<JsonObject> courses = new ArrayList<>(), lecturers = new ArrayList<>();
+        for (int i = 1; i <= 9; i++) {
+            for (String start : new String[]{"2035-07-0" + i, "2023-07-0" + i}) {
+                courses.add(JsonParser.parseString("{id:" + (9000 + courses.size()) + ",courseName:'加开课程" + start
+                        + "',courseType:1061,lecturerId:1,startTime:'" + start + " 09:00:00',endTime:'" + start
+                        + " 11:00:00',description:'',coursePic:'',courseFile:[]}").getAsJsonObject());
+            }
+        }
+        for (int i = 1; i <= 4; i++) {
+            lecturers.add(JsonParser.parseString("{id:" + (9000 + i) + ",name:'讲师" + i + "',headpic:'',graduatedSchool:'示例大学',achievement:''}").getAsJsonObject());
+        }
+        Server.table("course").addAll(courses);
+        Server.table("lecturer").addAll(lecturers);
+        try {
+            YzdjtActivity a = centre();
+            View strip = a.findViewById(R.id.choose_bac);
+            KcygFragment previews = tab(a, KcygFragment.class);
+            ListView previewList = previews.getView().findViewById(R.id.yzdjt_list);
+            Ui.waitUntil("the previews", () -> previewList.getCount() == 10);
+            Ui.failedPages(previews, refresh(previews), previewList, Server.DOWN, "course/courseDataGrid", 11);
+
+            tap(strip, a.w_screen / 2f);
+            KchgFragment past = tab(a, KchgFragment.class);
+            ListView pastList = past.getView().findViewById(R.id.yzdjt_list);
+            Ui.waitUntil("the past courses", () -> pastList.getCount() == 10);
+            Ui.failedPagesShown(refresh(past), pastList, "course/courseHisDataGrid", 11);
+
+            tap(strip, a.w_screen - 5);
+            YxjsFragment teachers = tab(a, YxjsFragment.class);
+            AbsListView grid = teachers.getView().findViewById(R.id.yxjs_list);
+            Ui.waitUntil("the lecturers", () -> grid.getCount() == 5);
+            Ui.failedPages(teachers, refresh(teachers), grid, Server.REFUSED, "lecturer/lecturerDataGrid", 6);
+        } finally {
+            Server.table("course").removeAll(courses);
+            Server.table("lecturer").removeAll(lecturers);
+        }
+    }
+
+    @Test
+    public void repliesAfterTheCentreClosedAreDropped() throws Exception {
+        ActivityController<YzdjtActivity> screen = Robolectric.buildActivity(YzdjtActivity.class).setup();
+        YzdjtActivity a = screen.get();
+        View strip = a.findViewById(R.id.choose_bac);
+        tap(strip, a.w_screen / 2f);
+        Ui.waitUntil("the past courses", () -> shown(a).contains("常见外伤处理"));
+        tap(strip, a.w_screen - 5);
+        Ui.waitUntil("the lecturers", () -> shown(a).contains("李医生"));
+        // each list asks again, and the user leaves before the replies come
+        for (Class<? extends Fragment> type : List.of(KcygFragment.class, KchgFragment.class, YxjsFragment.class)) {
+            assertTrue(refresh(tab(a, type)).autoRefresh());
+        }
+        screen.pause().stop().destroy();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            Ui.idle();
+        }
     }
 
     /** Lecturer 李医生 opened with the intent the lecturer grid sends. */

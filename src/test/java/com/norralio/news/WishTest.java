@@ -99,6 +99,31 @@ public class WishTest {
     }
 
     @Test
+    public void failedWishPagesEndAndComeAgainAtTheReadersPlace() {
+        for (int i = 1; i <= 16; i++) {
+            Ui.call("weiWish/add", "title=" + tag + "page" + i + "&content=c&address=a&userId=" + UrlCommon.userDto.getId());
+        }
+        // the newest: first in the unfiltered list, not in the search's
+        Ui.call("weiWish/add", "title=" + tag + "other&content=c&address=a&userId=" + UrlCommon.userDto.getId());
+        try {
+            LovePlatActivity a = Robolectric.buildActivity(LovePlatActivity.class,
+                    new Intent().putExtra("title", "微心愿")).setup().get();
+            ListView list = a.findViewById(R.id.love_list);
+            Ui.waitUntil("the wishes", () -> Ui.texts(list).startsWith(tag + "other"));
+            ((EditText) a.findViewById(R.id.edit_search)).setText(tag + "page");
+            Ui.click(a.findViewById(R.id.search));
+            Ui.waitUntil("the first page", () -> list.getCount() == 15 && Ui.texts(list).startsWith(tag + "page"));
+            list.setSelection(6);
+            Ui.idle();
+            Ui.failedPages(a, a.findViewById(R.id.refreshLayout), list, Server.DOWN, "weiWish/weiWishDataGrid", 16);
+            // the next page keeps the reader near the row they were at
+            assertEquals(7, list.getFirstVisiblePosition());
+        } finally {
+            Server.table("weiWish").removeIf(w -> s(w, "title").startsWith(tag));
+        }
+    }
+
+    @Test
     public void viewWish() {
         publish(tag + "送书");
         LovePlatActivity a = Robolectric.buildActivity(LovePlatActivity.class).setup().get();
