@@ -139,8 +139,7 @@ public class AddPostBarActivity extends BaseActivity implements HttpCallBack.Cal
      */
     private String filesName = "";
     /**
-     * Count of finished file uploads; never reset, so a second submit in the same screen counts on
-     * from the first.
+     * Count of finished file uploads; each submit starts it again at 0.
      */
     private int upfilenum;
 
@@ -226,6 +225,8 @@ public class AddPostBarActivity extends BaseActivity implements HttpCallBack.Cal
                         // keeps the check in ftpUp against resultList.size() correct.
                         if (resultList.get(0).equals("add")) {
                             resultList.remove(0);
+                            // The grid shows the list, so it is drawn again without the add tile.
+                            showFlowLayout();
                         }
                         for (int i = 0; i < resultList.size(); i++) {
                             // Each image is scaled to at most 1280x720 and saved under the current
@@ -333,6 +334,11 @@ public class AddPostBarActivity extends BaseActivity implements HttpCallBack.Cal
                 topicDTO.setType(String.valueOf(type));
                 topicDTO.setUserId(String.valueOf(UrlCommon.userDto.getId()));
                 dialog.show();
+                // A submit after a failed one uploads everything again, so what the earlier
+                // attempt gathered is dropped.
+                topicFiles.clear();
+                filesName = "";
+                upfilenum = 0;
 
                 // Starts every file upload at once; UPFILE is sent when the last one succeeds, and
                 // if any fails the post is not sent.
@@ -353,6 +359,8 @@ public class AddPostBarActivity extends BaseActivity implements HttpCallBack.Cal
                     } else {
                         if (resultList.get(0).equals("add")) {
                             resultList.remove(0);
+                            // The grid shows the list, so it is drawn again without the add tile.
+                            showFlowLayout();
                         }
                         for (int i = 0; i < resultList.size(); i++) {
                             Bitmap bitmap = PictureUtil.getSmallBitmap(resultList.get(i), 1280, 720);
@@ -582,12 +590,14 @@ public class AddPostBarActivity extends BaseActivity implements HttpCallBack.Cal
                     topicFile.setPathUrl(info.getObj().get(0).getPathUrl());
                     topicFile.setLayer(String.valueOf(state));
                     topicFile.setId(info.getObj().get(0).getId());
-                    topicFiles.add(topicFile);
-                    // Runs on several threads at once against a plain ArrayList. The last upload
-                    // to finish sends UPPIC, once topicFiles covers every image; the placeholder
-                    // has already been removed from resultList.
-                    if (topicFiles.size() == resultList.size()) {
-                        handler.sendEmptyMessage(UPPIC);
+                    // Runs on several threads at once, so the add and the check are one step: only
+                    // the last upload to finish sends UPPIC, once topicFiles covers every image;
+                    // the placeholder has already been removed from resultList.
+                    synchronized (topicFiles) {
+                        topicFiles.add(topicFile);
+                        if (topicFiles.size() == resultList.size()) {
+                            handler.sendEmptyMessage(UPPIC);
+                        }
                     }
                 } catch (Exception e) {
                     // Any failure, including a parse error or an empty obj, reports the upload as

@@ -143,5 +143,12 @@ public class FocusFansActivity extends BaseActivity implements HttpCallBack.Call
 
     @Override
     public void callbackFailure(String errorMsg, int id) {
+        UrlCommon.Toast(this, errorMsg);
+        if (page == 1) {
+            refreshLayout.finishRefresh();
+        } else {
+            page--;
+            refreshLayout.finishLoadmore();
+        }
     }
 }

@@ -287,7 +287,8 @@ public class PostBarInfoActivity extends BaseActivity implements HttpCallBack.Ca
 
     /**
      * Dispatches HTTP results by tag. The dialog closes on whichever of the two initial responses
-     * arrives second. Only successful responses update the UI.
+     * arrives second. Only successful responses update the UI; a refused comment page still ends
+     * its indicator.
      */
     @Override
     public void callback(Object o, int type) {
@@ -310,6 +311,12 @@ public class PostBarInfoActivity extends BaseActivity implements HttpCallBack.Ca
             if (floorlists.isSuccess()) {
                 new_topicCommentDTOS = floorlists.getObj();
                 showTopicCommentDTOS();
+            } else if (page == 1) {
+                refreshLayout.finishRefresh();
+            } else {
+                // the page this load-more asked for did not come; the next one asks for it again
+                page--;
+                refreshLayout.finishLoadmore();
             }
         }
     }
@@ -531,7 +538,8 @@ public class PostBarInfoActivity extends BaseActivity implements HttpCallBack.Ca
 
     /**
      * A failed request still counts as finished, so the dialog cannot stay open when one of the
-     * two requests fails.
+     * two requests fails. A failed comment page ends its indicator, and a failed load-more keeps
+     * the page it asked for.
      */
     @Override
     public void callbackFailure(String msg, int type) {
@@ -544,6 +552,12 @@ public class PostBarInfoActivity extends BaseActivity implements HttpCallBack.Ca
             state2 = 200;
             if (state1 == 200) {
                 dialog.dismiss();
+            }
+            if (page == 1) {
+                refreshLayout.finishRefresh();
+            } else {
+                page--;
+                refreshLayout.finishLoadmore();
             }
         }
     }
@@ -564,11 +578,14 @@ public class PostBarInfoActivity extends BaseActivity implements HttpCallBack.Ca
                 finish();
                 break;
             case R.id.share:
+                // The topic (its id and title) is shared, so nothing happens until it has loaded.
+                if (topicDTO == null) return;
                 PostBarInfoActivityPermissionsDispatcher.getSDWithPermissionCheck(this);
                 break;
             case R.id.pinglun:
-                // Opening the comment editor needs topicDTO. The result comes back under
-                // REPLAYBUILDING.
+                // Opening the comment editor needs topicDTO, so nothing happens until it has
+                // loaded. The result comes back under REPLAYBUILDING.
+                if (topicDTO == null) return;
                 Intent intent1 = new Intent(PostBarInfoActivity.this, ReplayBuildingActivity.class);
                 intent1.putExtra("title", topicDTO.getTitle());
                 intent1.putExtra("id", id);
@@ -576,7 +593,9 @@ public class PostBarInfoActivity extends BaseActivity implements HttpCallBack.Ca
                 break;
             case R.id.zan:
                 // Same optimistic toggle as a comment like: the UI and the local count change
-                // first, and the request carries the topicId.
+                // first, and the request carries the topicId. Nothing happens before the topic
+                // has loaded.
+                if (topicDTO == null) return;
                 if (Integer.valueOf(topicDTO.getIsLiked()) == 0) {
                     Drawable drawable = this.getResources().getDrawable(R.drawable.dz_check);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -602,6 +621,7 @@ public class PostBarInfoActivity extends BaseActivity implements HttpCallBack.Ca
                 }.getType());
                 break;
             case R.id.jubao:
+                if (topicDTO == null) return;
                 Intent intent2 = new Intent(this, ReportActivity.class);
                 intent2.putExtra("id", topicDTO.getId());
                 startActivity(intent2);
@@ -624,7 +644,12 @@ public class PostBarInfoActivity extends BaseActivity implements HttpCallBack.Ca
                     // The new comment is appended locally instead of reloading, and the comment
                     // count is raised by one. The delayed DOWN message scrolls to it after layout.
                     topicCommentDTOS.add(replayFloor);
-                    adapter.notifyDataSetChanged();
+                    if (adapter == null) {
+                        // the comment list never loaded, so its adapter is made now, over the new comment
+                        showTopicCommentDTOList();
+                    } else {
+                        adapter.notifyDataSetChanged();
+                    }
                     handler.sendEmptyMessageDelayed(DOWN, 500);
                     topicDTO.setCommentNums(String.valueOf(Integer.valueOf(topicDTO.getCommentNums()) + 1));
                     liuyan.setText("评论  " + topicDTO.getCommentNums());

@@ -207,9 +207,12 @@ public class ReplayBuildingActivity extends BaseActivity implements HttpCallBack
                     //压缩并保存图片，保存完毕后回调上传
                     if (resultList.get(0).equals("add")) {
                         // Removes the "add" entry so upload counts match resultList.size() in
-                        // ftpUp.
+                        // ftpUp, and draws the tiles again so they still match the list.
                         resultList.remove(0);
+                        showFlowLayout();
                     }
+                    // A send after a failed one uploads every image again; the earlier records go.
+                    topicCommentFiles.clear();
 
                     for (int i = 0; i < resultList.size(); i++) {
                         // Each image is scaled down with a 1280 by 720 target before saving; the
@@ -329,7 +332,7 @@ public class ReplayBuildingActivity extends BaseActivity implements HttpCallBack
 
 
     /**
-     * Uploaded file records, filled from worker threads, one per image.
+     * Uploaded file records, filled from worker threads, one per image; cleared on each send.
      */
     private List<TopicCommentFile> topicCommentFiles = new ArrayList<>();
 
@@ -408,11 +411,14 @@ public class ReplayBuildingActivity extends BaseActivity implements HttpCallBack
                     tcf.setPathUrl(info.getObj().get(0).getPathUrl());
                     tcf.setLayer(String.valueOf(position));
                     tcf.setId(info.getObj().get(0).getId());
-                    topicCommentFiles.add(tcf);
                     // The reply is posted only once every image has a record; a failed upload
-                    // never adds one, so the count is not reached.
-                    if (topicCommentFiles.size() == resultList.size()) {
-                        handler.sendEmptyMessage(UPPIC);
+                    // never adds one, so the count is not reached. The uploads run at once, so
+                    // the add and the check are one step and only the last one posts.
+                    synchronized (topicCommentFiles) {
+                        topicCommentFiles.add(tcf);
+                        if (topicCommentFiles.size() == resultList.size()) {
+                            handler.sendEmptyMessage(UPPIC);
+                        }
                     }
 
 

@@ -227,6 +227,8 @@ public class ReportActivity extends BaseActivity implements HttpCallBack.CallBac
                     }.getType());
                     return;
                 }
+                // A submit after a failed one uploads the picture again; the earlier record goes.
+                reportFiles.clear();
                 // Layer 1 is recorded on the uploaded file and also becomes part of its generated
                 // file name.
                 ftpUp(local_path, 1);

@@ -242,6 +242,8 @@ public class YwxgActivity extends BaseActivity implements HttpCallBack.CallBack{
                 finish();
                 break;
             case R.id.look_bar:
+                // Nothing to open until the item has arrived.
+                if (plwdInfo == null) return;
                 Intent intent=new Intent(YwxgActivity.this,PostBarInfoActivity.class);
                 // Which id opens the topic depends on which side is missing. If the topic id is
                 // null, the comment's topic id is used; otherwise the topic id is used. When both

@@ -2,11 +2,13 @@ package com.norralio.post;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -41,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -502,6 +505,193 @@ public class ForumTest {
         refresh.autoLoadmore();
         Ui.idle();
         assertEquals(12, list.getCount());
+    }
+
+    @Test
+    public void aPostSentAgainAfterItFailedCarriesItsFilesOnce() throws Exception {
+        MemberDTO me = Ui.signIn();
+        AddPostBarActivity add = Robolectric.buildActivity(AddPostBarActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.title)).setText("重发的帖子");
+        ((EditText) add.findViewById(R.id.content)).setText("一个附件两张图");
+        Ui.waitUntil("the post types", () -> {
+            Ui.click(add.findViewById(R.id.postbar));
+            return ShadowAlertDialog.getLatestAlertDialog() != null;
+        });
+        pick("志愿交流");
+        String second = image("again2");
+        pickImages(add, image("again1"), second);
+        File notice = new File(RuntimeEnvironment.getApplication().getCacheDir(), "须知.pdf");
+        Files.write(notice.toPath(), "%PDF-1.4 须知".getBytes(StandardCharsets.UTF_8));
+        Ui.click(add.findViewById(R.id.up_file));
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(notice)));
+        Server.DOWN.add("topic/appAdd");
+        try {
+            Ui.click(add.findViewById(R.id.text_right));
+            Dialog sending = ShadowDialog.getLatestDialog();
+            Ui.waitUntil("the failed post", () -> !sending.isShowing());
+        } finally {
+            Server.DOWN.remove("topic/appAdd");
+        }
+        ViewGroup tiles = add.findViewById(R.id.flowlayout);
+        Ui.click(tiles.getChildAt(tiles.getChildCount() - 1));
+        assertEquals(second, shadowOf(add).getNextStartedActivity().getStringExtra("curImageUrl"));
+
+        Ui.click(add.findViewById(R.id.text_right));
+        Ui.waitUntil("the post", add::isFinishing);
+        JsonObject t = last("topic");
+        assertEquals("upload/ftp/" + me.getId() + "/须知.pdf", t.get("files").getAsString());
+        assertEquals(2, t.get("fileList").toString().split("\\.jpg").length - 1);
+    }
+
+    @Test
+    public void aReplySentAgainAfterItFailedKeepsItsImagesAndTiles() throws Exception {
+        MemberDTO me = Ui.signIn();
+        String id = topic(me, "重发回帖", 1041, null);
+        ReplayBuildingActivity reply = Robolectric.buildActivity(ReplayBuildingActivity.class,
+                new Intent().putExtra("title", "重发回帖").putExtra("id", id)).setup().get();
+        String second = image("floor2");
+        pickImages(reply, image("floor1"), second);
+        ((EditText) reply.findViewById(R.id.content)).setText("两张合影");
+        Server.DOWN.add("topicComment/appAdd");
+        try {
+            Ui.click(reply.findViewById(R.id.text_right));
+            Dialog sending = ShadowDialog.getLatestDialog();
+            Ui.waitUntil("the failed reply", () -> !sending.isShowing());
+        } finally {
+            Server.DOWN.remove("topicComment/appAdd");
+        }
+        ViewGroup tiles = reply.findViewById(R.id.flowlayout);
+        Ui.click(tiles.getChildAt(tiles.getChildCount() - 1));
+        assertEquals(second, shadowOf(reply).getNextStartedActivity().getStringExtra("curImageUrl"));
+
+        Ui.click(reply.findViewById(R.id.text_right));
+        Ui.waitUntil("the reply", reply::isFinishing);
+        assertEquals(2, last("topicComment").getAsJsonArray("fileList").size());
+    }
+
+    @Test
+    public void aReportSentAgainAfterItFailedCarriesItsOnePicture() throws Exception {
+        MemberDTO me = Ui.signIn();
+        String id = topic(me, "重发举报", 1041, null);
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, new Intent().putExtra("id", id)).setup().get();
+        Ui.waitUntil("the report types", () -> {
+            Ui.click(report.findViewById(R.id.type_layout));
+            return ShadowAlertDialog.getLatestAlertDialog() != null;
+        });
+        pick("广告信息");
+        Ui.click(report.findViewById(R.id.up_pic));
+        shadowOf(report).receiveResult(shadowOf(report).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(MultiImageSelector.EXTRA_RESULT, new ArrayList<>(Arrays.asList(image("proof2")))));
+        ((EditText) report.findViewById(R.id.edit)).setText("重复的广告");
+        int uploads = Server.table("file").size(), reports = Server.table("report").size();
+        Server.DOWN.add("report/appAdd");
+        try {
+            Ui.click(report.findViewById(R.id.commit));
+            Ui.waitUntil("the picture", () -> Server.table("file").size() > uploads);
+            long uploaded = System.currentTimeMillis();
+            // the screen shows nothing on a failed report, so it is given a second to fail
+            Ui.waitUntil("the failed report", () -> System.currentTimeMillis() > uploaded + 1000);
+        } finally {
+            Server.DOWN.remove("report/appAdd");
+        }
+        assertEquals(reports, Server.table("report").size());
+
+        Ui.click(report.findViewById(R.id.commit));
+        Ui.waitUntil("the report", report::isFinishing);
+        assertEquals(1, last("report").getAsJsonArray("fileList").size());
+    }
+
+    @Test
+    public void aFailedFloorListEndsItsIndicatorAsksAgainAndStillShowsANewFloor() {
+        MemberDTO me = Ui.signIn();
+        String id = topic(me, "楼层加载失败", 1041, null);
+        for (int i = 1; i <= 11; i++) comment(me, "topicId", id, "第" + i + "楼");
+        String floorList = "topicComment/getTopicCommentList";
+        PostBarInfoActivity info;
+        Dialog loading;
+        SmartRefreshLayout refresh;
+        Server.DOWN.add(floorList);
+        try {
+            info = open(id);
+            loading = ShadowDialog.getLatestDialog();
+            Ui.waitUntil("the failed floors", () -> !loading.isShowing());
+            refresh = info.findViewById(R.id.refreshLayout);
+            assertTrue(refresh.autoRefresh());
+            Ui.waitUntil("the failed refresh", () -> !loading.isShowing());
+            assertTrue(refresh.autoRefresh());
+            Ui.waitUntil("the refresh failing again", () -> !loading.isShowing());
+        } finally {
+            Server.DOWN.remove(floorList);
+        }
+        Ui.click(info.findViewById(R.id.pinglun));
+        ReplayBuildingActivity reply = Ui.next(info, ReplayBuildingActivity.class);
+        ((EditText) reply.findViewById(R.id.content)).setText("第12楼");
+        Ui.click(reply.findViewById(R.id.text_right));
+        Ui.waitUntil("the floor", reply::isFinishing);
+        backTo(reply, info);
+        ListView floors = info.findViewById(R.id.cengzhu);
+        assertTrue(Ui.texts(floors).contains("第12楼"));
+
+        assertTrue(refresh.autoRefresh());
+        Ui.waitUntil("the first page", () -> floors.getCount() == 10);
+        Server.DOWN.add(floorList);
+        try {
+            assertTrue(refresh.autoLoadmore());
+            Ui.waitUntil("the failed second page", () -> !loading.isShowing());
+        } finally {
+            Server.DOWN.remove(floorList);
+        }
+        assertTrue(refresh.autoLoadmore());
+        Ui.waitUntil("the second page", () -> floors.getCount() == 12);
+    }
+
+    @Test
+    public void tapsBeforeTheTopicArrivedDoNothing() {
+        MemberDTO me = Ui.signIn();
+        String id = topic(me, "详情失败", 1041, null);
+        Server.DOWN.add("topic/topicDetail");
+        try {
+            PostBarInfoActivity info = Robolectric.buildActivity(PostBarInfoActivity.class, new Intent().putExtra("id", id)).setup().get();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            Ui.waitUntil("the failed topic", () -> !loading.isShowing());
+            for (int view : new int[]{R.id.pinglun, R.id.zan, R.id.jubao, R.id.share}) Ui.click(info.findViewById(view));
+            assertNull(shadowOf(info).getNextStartedActivity());
+            assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        } finally {
+            Server.DOWN.remove("topic/topicDetail");
+        }
+    }
+
+    @Test
+    public void theTopicLinkOfACommentThatDidNotArriveDoesNothing() {
+        Ui.signIn();
+        Server.DOWN.add("topicComment/getTopicCommentMeList");
+        try {
+            YwxgActivity onTopic = Robolectric.buildActivity(YwxgActivity.class,
+                    new Intent().putExtra("id", "1").putExtra("type", 1)).setup().get();
+            Ui.click(onTopic.findViewById(R.id.look_bar));
+            assertNull(shadowOf(onTopic).getNextStartedActivity());
+        } finally {
+            Server.DOWN.remove("topicComment/getTopicCommentMeList");
+        }
+    }
+
+    @Test
+    public void aFailedFolloweeListSaysSoAndEndsItsRefresh() {
+        Ui.signIn();
+        Server.DOWN.add("mgr/myFollowedUserList");
+        try {
+            FocusFansActivity follows = Robolectric.buildActivity(FocusFansActivity.class, new Intent().putExtra("type", 1)).setup().get();
+            Ui.waitUntil("the failure", () -> ShadowToast.shownToastCount() == 1);
+            assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+            SmartRefreshLayout refresh = follows.findViewById(R.id.refreshLayout);
+            assertTrue(refresh.autoRefresh());
+            Ui.waitUntil("the failed refresh", () -> ShadowToast.shownToastCount() == 2);
+            assertTrue(refresh.autoRefresh());
+        } finally {
+            Server.DOWN.remove("mgr/myFollowedUserList");
+        }
     }
 
     /** The forum tab of the main screen. */
