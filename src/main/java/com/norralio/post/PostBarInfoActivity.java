@@ -645,7 +645,8 @@ public class PostBarInfoActivity extends BaseActivity implements HttpCallBack.Ca
                     // count is raised by one. The delayed DOWN message scrolls to it after layout.
                     topicCommentDTOS.add(replayFloor);
                     if (adapter == null) {
-                        // the comment list never loaded, so its adapter is made now, over the new comment
+                        // the comment list never loaded, so its adapter is made now, over the
+                        // new comment
                         showTopicCommentDTOList();
                     } else {
                         adapter.notifyDataSetChanged();
