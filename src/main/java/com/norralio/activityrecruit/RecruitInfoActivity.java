@@ -185,8 +185,10 @@ public class RecruitInfoActivity extends BaseActivity implements HttpCallBack.Ca
                         .setDisplayList(SHARE_MEDIA.SINA, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE)
                         .setCallback(shareListener).setShareboardclickCallback(shareBoardlistener).open();
                 break;
-            // Relies on zhaoMuDTO, which is set only after a successful detail load.
+            // Relies on zhaoMuDTO, which is set only after a successful detail load; until then the
+            // tap does nothing.
             case R.id.organization:
+                if (zhaoMuDTO == null) return;
                 Intent intent = new Intent(this, TeamInfoActivity.class);
                 intent.putExtra("id", zhaoMuDTO.getTdid());
                 intent.putExtra("isActive", 100);
@@ -253,10 +255,11 @@ public class RecruitInfoActivity extends BaseActivity implements HttpCallBack.Ca
 
     /**
      * Runs only with CALL_PHONE held. ACTION_CALL dials fzrtel at once, without opening the dialer
-     * for confirmation.
+     * for confirmation. Nothing is dialled while the detail has not loaded.
      */
     @NeedsPermission(Manifest.permission.CALL_PHONE)
     void callPhone() {
+        if (zhaoMuDTO == null) return;
         Intent intent1 = new Intent();
         intent1.setAction(Intent.ACTION_CALL);
         intent1.setData(Uri.parse("tel:" + zhaoMuDTO.getFzrtel()));
@@ -322,9 +325,10 @@ public class RecruitInfoActivity extends BaseActivity implements HttpCallBack.Ca
 
     /**
      * Shares a web page for this recruit's id. The drawable is the thumbnail, the address is the
-     * description and the name is the title, so zhaoMuDTO must already be loaded.
+     * description and the name is the title, so nothing is shared while zhaoMuDTO has not loaded.
      */
     private void ShareWeb(int resId, SHARE_MEDIA shareMode) {
+        if (zhaoMuDTO == null) return;
         UMImage image = new UMImage(this, resId);
         UMWeb web = new UMWeb("http://share.example/activeZhaoMuDetailShare?id=" + zhaoMuDTO.getId());
         web.setThumb(image);  //缩略图

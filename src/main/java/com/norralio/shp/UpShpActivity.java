@@ -574,9 +574,11 @@ public class UpShpActivity extends BaseActivity implements HttpCallBack.CallBack
                     Log.i("result", result);
                     BaseInfo<List<ShootFile>> baseInfo= gson.fromJson(result,new TypeToken<BaseInfo<List<ShootFile>>>() {}.getType());
                     baseInfo.getObj().get(0).setLayer(index);
-                    shootFiles.add(baseInfo.getObj().get(0));
-                    if (shootFiles.size()==resultList.size()){
-                        handler.sendEmptyMessage(UPPIC);
+                    synchronized (shootFiles) {
+                        shootFiles.add(baseInfo.getObj().get(0));
+                        if (shootFiles.size()==resultList.size()){
+                            handler.sendEmptyMessage(UPPIC);
+                        }
                     }
                 } catch (Exception e) {
                     handler.sendEmptyMessage(UPPICNO);

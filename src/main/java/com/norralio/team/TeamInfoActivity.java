@@ -224,9 +224,9 @@ public class TeamInfoActivity extends BaseActivity implements HttpCallBack.CallB
                 finish();
                 break;
             case R.id.relat_address:
-                // memberDTO is only set once the detail response succeeds. Blank coordinates abort
-                // the map launch, because Double.valueOf would throw on them.
-                if(memberDTO.getLat()==null||memberDTO.getLat().trim().equals("")||memberDTO.getLng()==null||memberDTO.getLng().trim().equals("")){
+                // memberDTO is only set once the detail response succeeds; before that, and with
+                // blank coordinates (Double.valueOf would throw on them), the map is not launched.
+                if(memberDTO==null||memberDTO.getLat()==null||memberDTO.getLat().trim().equals("")||memberDTO.getLng()==null||memberDTO.getLng().trim().equals("")){
                     return;
                 }
                 // 打开地图
@@ -384,8 +384,9 @@ public class TeamInfoActivity extends BaseActivity implements HttpCallBack.CallB
     void callPhone(){
         Intent intent = new Intent();
         intent.setAction("android.intent.action.CALL");
-        // Dials the contact number from memberDTO, so this needs the detail response to have
-        // arrived first.
+        // Dials the contact number from memberDTO, so nothing is dialled before the detail
+        // response has arrived.
+        if (memberDTO == null) return;
         intent.setData(Uri.parse("tel:" + memberDTO.getFzrtel()));
         startActivity(intent);
     }
@@ -463,8 +464,9 @@ public class TeamInfoActivity extends BaseActivity implements HttpCallBack.CallB
     //分享团队详情网页链接
     private void ShareWeb(int img, SHARE_MEDIA share_media) {
         UMImage thumb = new UMImage(this, img);
-        // Shares a web page keyed by the team id, using the manifesto as its description. This
-        // relies on memberDTO being loaded.
+        // Shares a web page keyed by the team id, using the manifesto as its description. Nothing
+        // is shared before memberDTO has loaded.
+        if (memberDTO == null) return;
         UMWeb web = new UMWeb("http://share.volunteer-site.example/teamMemberDetailShare?id=" + memberDTO.getId());
         web.setThumb(thumb);
         web.setDescription(memberDTO.getEnounce());

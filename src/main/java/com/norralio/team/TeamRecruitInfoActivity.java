@@ -376,6 +376,8 @@ public class TeamRecruitInfoActivity extends BaseActivity implements HttpCallBac
             if (baseInfo.isSuccess()) {
                 new_members=baseInfo.getObj();
                 showNums();
+            } else {
+                if (page == 1) { refreshLayout.finishRefresh(); } else { page--; refreshLayout.finishLoadmore(); }
             }
         }
     }
@@ -438,6 +440,9 @@ public class TeamRecruitInfoActivity extends BaseActivity implements HttpCallBac
     public void callbackFailure(String msg, int requestType) {
         if (requestType == 1) {
             dialog.dismiss();
+        } else if (requestType == 33) {
+            // The page a load-more advanced is taken back, so the next load-more asks for it again.
+            if (page == 1) { refreshLayout.finishRefresh(); } else { page--; refreshLayout.finishLoadmore(); }
         }
     }
 
@@ -518,10 +523,12 @@ public class TeamRecruitInfoActivity extends BaseActivity implements HttpCallBac
         return bitmap;
     }
     /**
-     * Reached only through the generated dispatcher once CALL_PHONE is granted.
+     * Reached only through the generated dispatcher once CALL_PHONE is granted. Nothing is dialled
+     * before the detail has loaded.
      */
     @NeedsPermission(Manifest.permission.CALL_PHONE)
     void callPhone() {
+        if (zhaoMuDTO == null) return;
         Intent phoneIntent =  new Intent();
         phoneIntent.setAction(Intent.ACTION_CALL);
         phoneIntent.setData(Uri.parse("tel:" +zhaoMuDTO .getFzrtel()));
@@ -552,8 +559,9 @@ public class TeamRecruitInfoActivity extends BaseActivity implements HttpCallBac
     }
     private void ShareWeb(int img,SHARE_MEDIA platform){
         UMImage image=new UMImage(this,img);
-        // The shared link is built from the recruitment id, so zhaoMuDTO must be loaded before
-        // sharing.
+        // The shared link is built from the recruitment id, so nothing is shared before zhaoMuDTO
+        // has loaded.
+        if (zhaoMuDTO == null) return;
         UMWeb web=new UMWeb("http://share.recruit.example/teamZhaoMuDetailShare?id="+zhaoMuDTO.getId());
         web.setThumb(image);
         web.setDescription(zhaoMuDTO.getTuantiname());
@@ -613,7 +621,9 @@ public class TeamRecruitInfoActivity extends BaseActivity implements HttpCallBac
             switch (which) {
                 // 确定按钮被点击事件
                 case Dialog.BUTTON_POSITIVE:
-
+                    // The application needs the recruitment's ids, so nothing is sent before the
+                    // detail has loaded.
+                    if (zhaoMuDTO == null) return;
                     httpCallBack.onCallBack(TeamRecruitInfoActivity.this);
                     RequestParams params = new RequestParams();
                     params.put("mid",UrlCommon.userDto.getId());

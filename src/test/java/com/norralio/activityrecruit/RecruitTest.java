@@ -2,6 +2,7 @@ package com.norralio.activityrecruit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,5 +89,24 @@ public class RecruitTest {
         Ui.click(a.findViewById(R.id.image_right));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
         Ui.waitUntil("the share's answer", () -> "分享失败没有微信分享服务".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void recruitmentWhoseDetailFailed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        Server.DOWN.add("zhaomu/showDetial");
+        try {
+            RecruitInfoActivity a = Robolectric.buildActivity(RecruitInfoActivity.class,
+                    new Intent().putExtra("id", 1L).putExtra("juli", "0.34")).setup().get();
+            Ui.waitUntil("the failure", () -> !ShadowDialog.getLatestDialog().isShowing());
+            Ui.click(a.findViewById(R.id.organization));
+            Ui.click(a.findViewById(R.id.phone));
+            Ui.click(a.findViewById(R.id.image_right));
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+            Ui.idle();
+            assertNull(shadowOf(a).getNextStartedActivity());
+        } finally {
+            Server.DOWN.remove("zhaomu/showDetial");
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.norralio.team;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,6 +34,7 @@ import com.norralio.personage.PushCardActivity;
 import com.norralio.server.Server;
 import com.norralio.volunteer.LoginActivity;
 import com.norralio.volunteer.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,10 +43,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeamTest {
@@ -172,6 +178,82 @@ public class TeamTest {
             assertEquals("我要报名", applying(b));
         } finally {
             z2.addProperty("people", people);
+        }
+    }
+
+    @Test
+    public void teamWhoseDetailFailed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        Server.DOWN.add("member/showDetail");
+        try {
+            TeamInfoActivity a = Robolectric.buildActivity(TeamInfoActivity.class,
+                    new Intent().putExtra("id", 1L).putExtra("isActive", 0)).setup().get();
+            Ui.click(a.findViewById(R.id.relat_address));
+            Ui.click(a.findViewById(R.id.phone));
+            Ui.click(a.findViewById(R.id.image_right));
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+            Ui.idle();
+            assertNull(shadowOf(a).getNextStartedActivity());
+        } finally {
+            Server.DOWN.remove("member/showDetail");
+        }
+    }
+
+    @Test
+    public void recruitmentWhoseDetailFailed() {
+        MemberDTO me = Ui.signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        Server.DOWN.add("zhaomu/showDetial");
+        try {
+            TeamRecruitInfoActivity a = Robolectric.buildActivity(TeamRecruitInfoActivity.class,
+                    new Intent().putExtra("id", 1L).putExtra("address", "示例市")).setup().get();
+            Ui.waitUntil("the failure", () -> !ShadowDialog.getLatestDialog().isShowing());
+            Ui.click(a.findViewById(R.id.phone));
+            Ui.click(a.findViewById(R.id.image_right));
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+            Ui.click(a.findViewById(R.id.applying));
+            Ui.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+            assertNull(shadowOf(a).getNextStartedActivity());
+            assertEquals("我要报名", applying(a));
+            assertFalse(Server.table("relation").stream().anyMatch(r -> r.get("mid").getAsString().equals(String.valueOf(me.getId()))));
+        } finally {
+            Server.DOWN.remove("zhaomu/showDetial");
+        }
+    }
+
+    @Test
+    public void failedApplicantPagesEndTheirIndicator() {
+        // a recruitment of its own with eleven applicants: ten on the first page, one on the second
+        JsonObject own = Server.table("zhaomu").get(0).deepCopy();
+        own.addProperty("id", 923);
+        Server.table("zhaomu").add(own);
+        try {
+            for (int i = 0; i < 11; i++) {
+                Ui.call("relation/addActive", "mid=" + Ui.signIn().getId() + "&zmid=923");
+            }
+            TeamRecruitInfoActivity a = recruitment(923);
+            ListView applicants = a.findViewById(R.id.applied_person);
+            Ui.waitUntil("the first page", () -> applicants.getCount() == 10);
+            SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
+            View pulled = a.findViewById(R.id.scrollView); // down while a refresh runs
+            for (Set<String> failing : List.of(Server.DOWN, Server.REFUSED)) {
+                failing.add("zhaomu/zhaomuMemberList");
+                try {
+                    assertTrue(refresh.autoRefresh());
+                    Ui.waitUntil("the failed refresh's end", () -> pulled.getTranslationY() == 0);
+                    assertTrue(refresh.autoLoadmore());
+                    Ui.waitUntil("the failed load-more's end", refresh::autoLoadmore); // and another, failing too
+                } finally {
+                    failing.remove("zhaomu/zhaomuMemberList");
+                }
+                Ui.waitUntil("the next load-more", refresh::autoLoadmore);
+                Ui.waitUntil("the second page", () -> applicants.getCount() == 11);
+                assertTrue(refresh.autoRefresh());
+                Ui.waitUntil("the first page again", () -> applicants.getCount() == 10 && pulled.getTranslationY() == 0);
+            }
+        } finally {
+            Server.table("relation").removeIf(r -> r.has("zmid") && r.get("zmid").getAsString().equals("923"));
+            Server.table("zhaomu").remove(own);
         }
     }
 
