@@ -139,10 +139,15 @@ public class AllEvaluationActivity extends BaseActivity implements HttpCallBack.
             // Type 1 responses were parsed with the BaseInfo<List<ShootCommentDTO>> token, so this
             // cast and the list cast below hold.
             BaseInfo baseInfo = (BaseInfo) data;
-            // On an unsuccessful reply the refresh or load-more spinner is not finished here.
             if (baseInfo.isSuccess()) {
                 new_shootCommentDTOS = (List<ShootCommentDTO>) baseInfo.getObj();
                 showPls();//有评论
+            } else if (page == 1) {
+                refreshLayout.finishRefresh();
+            } else {
+                // the page load-more advanced was not shown, so the next load-more asks for it again
+                page--;
+                refreshLayout.finishLoadmore();
             }
         }
     }
@@ -226,11 +231,14 @@ public class AllEvaluationActivity extends BaseActivity implements HttpCallBack.
 
     @Override
     public void callbackFailure(String data, int requestType) {
-        // Both spinners are finished because it is not tracked which of the two started the
-        // request.
+        // Page 1 is a first load or a refresh; a failed load-more gives its page back.
         if (requestType == 1) {
-            refreshLayout.finishRefresh();
-            refreshLayout.finishLoadmore();
+            if (page == 1) {
+                refreshLayout.finishRefresh();
+            } else {
+                page--;
+                refreshLayout.finishLoadmore();
+            }
         }
     }
 }

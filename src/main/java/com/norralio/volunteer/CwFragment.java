@@ -169,6 +169,8 @@ public class CwFragment extends Fragment implements HttpCallBack.CallBack{
 
     @Override
     public void callback(Object obj, int requestCode) {
+        // the view was destroyed (and its views unbound) while the request was out
+        if (getView() == null) return;
         // Only list responses are handled. Like responses (BZFCDZ) are ignored, so a failed like
         // leaves the optimistic UI change in place.
         if (requestCode == BZFCLIST) {
@@ -178,6 +180,12 @@ public class CwFragment extends Fragment implements HttpCallBack.CallBack{
                 // loadCw().
                 new_handclapDTOS = (List) baseInfo.getObj();
                 showDzts();
+            } else if (page == 1) {
+                refreshLayout.finishRefresh();
+            } else {
+                // the page load-more advanced was not shown, so the next load-more asks for it again
+                page--;
+                refreshLayout.finishLoadmore();
             }
         }
 
@@ -185,7 +193,16 @@ public class CwFragment extends Fragment implements HttpCallBack.CallBack{
 
     @Override
     public void callbackFailure(String msg, int requestCode) {
-
+        // the view was destroyed (and its views unbound) while the request was out
+        if (getView() == null) return;
+        if (requestCode == BZFCLIST) {
+            if (page == 1) {
+                refreshLayout.finishRefresh();
+            } else {
+                page--;
+                refreshLayout.finishLoadmore();
+            }
+        }
     }
 
     private void showDzts() {

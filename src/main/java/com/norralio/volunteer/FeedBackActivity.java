@@ -190,6 +190,12 @@ public class FeedBackActivity extends BaseActivity implements HttpCallBack.CallB
             if (baseInfo.isSuccess()) {
                 new_goodsInfos = (List) baseInfo.getObj();
                 showGoods();
+            } else if (page == 1) {
+                refreshLayout.finishRefresh();
+            } else {
+                // the page load-more advanced was not shown, so the next load-more asks for it again
+                page--;
+                refreshLayout.finishLoadmore();
             }
         }else if(requestCode==3){
             BaseInfo<PersonalInfo> baseInfo = (BaseInfo<PersonalInfo>) obj;
@@ -212,7 +218,14 @@ public class FeedBackActivity extends BaseActivity implements HttpCallBack.CallB
 
     @Override
     public void callbackFailure(String msg, int requestCode) {
-
+        if (requestCode == 2) {
+            if (page == 1) {
+                refreshLayout.finishRefresh();
+            } else {
+                page--;
+                refreshLayout.finishLoadmore();
+            }
+        }
     }
     private void showGoods() {
         if (new_goodsInfos == null) {

@@ -139,9 +139,9 @@ public class GoodsInfoActivity extends BaseActivity implements HttpCallBack.Call
             View view = viewLists.get(position);
             ImageView imageView = (ImageView) view.findViewById(R.id.big_pic);
             // Images are cropped to a screen-width square to match the container sized in
-            // initView.
+            // initView. An empty path (no image) loads nothing and leaves the placeholder.
             Picasso.with(GoodsInfoActivity.this).
-                    load(bigpic[position])
+                    load(bigpic[position].isEmpty() ? null : bigpic[position])
                     .placeholder(R.mipmap.logo)
                     .resize(w_screen, w_screen)
                     .centerCrop()
@@ -174,11 +174,12 @@ public class GoodsInfoActivity extends BaseActivity implements HttpCallBack.Call
                 if (UrlCommon.userDto == null) {
                     startActivity(new Intent(GoodsInfoActivity.this, LoginActivity.class));
                 } else {
+                    // goodsInfo is only set after a successful detail load; until then there is
+                    // nothing to exchange.
+                    if (goodsInfo == null) return;
                     httpCallBack.onCallBack(this);
                     RequestParams params = new RequestParams();
                     params.put("mid", UrlCommon.userDto.getId());//会员id
-                    // goodsInfo is only set after a successful detail load, so tapping before then
-                    // throws here.
                     params.put("gid", goodsInfo.getId());//商品id
                     params.put("amount", goodsInfo.getErdu());//耗费志愿时长/积分
                     params.put("gname", goodsInfo.getGname());//商品名称
@@ -233,7 +234,7 @@ public class GoodsInfoActivity extends BaseActivity implements HttpCallBack.Call
             duration.setText("积分：" + goodsInfo.getErdu() + "分");
         // The detail body is wrapped in a viewport page first, then inline img styles and script
         // tags are stripped so the max-width rule applies.
-        webview.loadData(getNewContent(getHtmlData(goodsInfo.getDetail())), "text/html;charset=utf-8", "utf-8");
+        webview.loadDataWithBaseURL(null, getNewContent(getHtmlData(goodsInfo.getDetail())), "text/html", "utf-8", null);
         webview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

@@ -332,6 +332,12 @@ public class HdFragment extends Fragment implements HttpCallBack.CallBack {
                 // then stops, since 0 != rows.
                 new_topicDTOs = baseInfo.getObj() ;
                 showPostBars();
+            } else if (page == 1) {
+                refreshLayout.finishRefresh();
+            } else {
+                // the page load-more advanced was not shown, so the next load-more asks for it again
+                page--;
+                refreshLayout.finishLoadmore();
             }
         } else if (requestCode == CLICKLIKE) {
             BaseInfo<Likes> baseInfo = (BaseInfo<Likes>) o;
@@ -539,6 +545,12 @@ public class HdFragment extends Fragment implements HttpCallBack.CallBack {
     public void callbackFailure(String s, int requestCode) {
         if (requestCode == POSTBARSLIST) {
             dialog.dismiss();
+            if (page == 1) {
+                refreshLayout.finishRefresh();
+            } else {
+                page--;
+                refreshLayout.finishLoadmore();
+            }
         }
     }
 

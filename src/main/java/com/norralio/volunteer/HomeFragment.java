@@ -457,6 +457,7 @@ public class HomeFragment extends Fragment implements HttpCallBack.CallBack{
             BaseInfo baseInfo = (BaseInfo<List<HotPic>>) result;
             if (baseInfo.isSuccess()) {
                 hotPics = (List<HotPic>) baseInfo.getObj();
+                if (hotPics == null) hotPics = new ArrayList<>();
                 showSlideshow();
             }
         } else if (requestCode == 2) { //人数
@@ -469,7 +470,9 @@ public class HomeFragment extends Fragment implements HttpCallBack.CallBack{
             three = true;
             BaseInfo baseInfo = (BaseInfo<List<TArticle>>) result;
             if (baseInfo.isSuccess()) {
-                headNews = (List<TArticle>) baseInfo.getObj();
+                List<TArticle> news = (List<TArticle>) baseInfo.getObj();
+                // an empty reply keeps the headlines the running ticker divides by
+                if (news != null && news.size() > 0) headNews = news;
                 showHeadNews();
             }
         } else if (requestCode == 4) { //志愿课堂

@@ -98,6 +98,12 @@ public class MainActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            // the fragment manager brought the earlier fragments back; the ones below replace them
+            FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) restored.remove(fragment);
+            restored.commitNow();
+        }
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         SystemStatusManager manager = new SystemStatusManager(this);

@@ -315,9 +315,10 @@ public class UpShpFragment extends Fragment implements HttpCallBack.CallBack, Fi
                     break;
                 }
                 // Drops the marker so resultList holds only paths. The upload threads compare
-                // their count against its size.
+                // their count against its size. The grid is rebuilt so its tiles match the list.
                 if (resultList.get(0).equals("add")){
                     resultList.remove(0);
+                    showFlowLayout();
                 }
                 // Leftover entries from an earlier attempt would otherwise count toward the
                 // completion check.
@@ -440,11 +441,14 @@ public class UpShpFragment extends Fragment implements HttpCallBack.CallBack, Fi
                         handclapFile.setPathUrl(baseInfo.getObj().get(0).getPathUrl());
                         handclapFile.setLayer(i);
                         handclapFile.setId(baseInfo.getObj().get(0).getId());
-                        handclapFiles.add(handclapFile);
                         // The upload that brings the count up to the number of paths fires UPPIC,
-                        // and the post is sent once.
-                        if (handclapFiles.size()==resultList.size())
-                            handler.sendEmptyMessage(UPPIC);
+                        // and the post is sent once: the add and the check are one step for the
+                        // threads.
+                        synchronized (handclapFiles) {
+                            handclapFiles.add(handclapFile);
+                            if (handclapFiles.size()==resultList.size())
+                                handler.sendEmptyMessage(UPPIC);
+                        }
                     } catch (Exception e) {
                         // Any exception, from network, file or parsing, reports failure and ends
                         // the progress dialog.

@@ -174,13 +174,20 @@ public class WmFragment extends Fragment implements HttpCallBack.CallBack {
      */
     @Override
     public void callback(Object object, int requestType) {
+        // the view was destroyed (and its views unbound) while the request was out
+        if (getView() == null) return;
         if (BZFCLIST == requestType) {
             BaseInfo baseInfo = (BaseInfo) object;
             if (baseInfo.isSuccess()) {
-                // Replaces the latest page. Results with isSuccess false are ignored, and refresh
-                // or load-more is then left unfinished.
+                // Replaces the latest page.
                 new_handclapDTOS = (List<HandclapDTO>) baseInfo.getObj();
                 showDzts();
+            } else if (page == 1) {
+                refreshLayout.finishRefresh();
+            } else {
+                // the page load-more advanced was not shown, so the next load-more asks for it again
+                page--;
+                refreshLayout.finishLoadmore();
             }
         }
     }
@@ -225,13 +232,12 @@ public class WmFragment extends Fragment implements HttpCallBack.CallBack {
                 holder.setText(R.id.dianzan, item.getLikedNums() + "");
                 ImageView pic = holder.getView(R.id.pic);
                 if (item.getFileList() != null && item.getFileList().size() != 0) {
+                    pic.setVisibility(View.VISIBLE);
                     // The image width is the screen width minus 70dp, and the height is 3/5 of it.
                     // Example: 1080 minus 210px gives 870 by 870/5*3 = 522. Integer division is
                     // done before the multiply.
                     Picasso.with(getActivity()).load("http://volunteer.example/" + ((HandclapFile) item.getFileList().get(0)).getPathUrl()).placeholder(R.drawable.top_bac).resize(width - DensityUtil.dip2px(WmFragment.this.getContext(), 70), (width - DensityUtil.dip2px(WmFragment.this.getContext(), 70)) / 5 * 3).centerCrop().into(pic);
                 } else {
-                    // Nothing here sets the view back to visible, so a recycled row that once hid
-                    // its picture stays hidden.
                     pic.setVisibility(View.GONE);
                 }
 
@@ -292,7 +298,15 @@ public class WmFragment extends Fragment implements HttpCallBack.CallBack {
 
     @Override
     public void callbackFailure(String error, int requestType) {
-
-
+        // the view was destroyed (and its views unbound) while the request was out
+        if (getView() == null) return;
+        if (BZFCLIST == requestType) {
+            if (page == 1) {
+                refreshLayout.finishRefresh();
+            } else {
+                page--;
+                refreshLayout.finishLoadmore();
+            }
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.norralio.personage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -28,6 +30,7 @@ import com.norralio.volunteer.IntegralExchangeActivity;
 import com.norralio.volunteer.PersonalFragment;
 import com.norralio.volunteer.PureWebViewActivity;
 import com.norralio.volunteer.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 /** J86–J95: the personal centre, goods exchange and appeals, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -173,6 +178,77 @@ public class PersonalTest {
         assertEquals(9, shadowOf(feed).getNextStartedActivity().getIntExtra("articleId", 0));
         Ui.click(feed.findViewById(R.id.dhjl));
         assertEquals(ExchangedActivity.class.getName(), started(feed));
+    }
+
+    @Test
+    public void goodsPageOnAfterAFailedLoad() {
+        List<JsonObject> more = new ArrayList<>();
+        for (int i = 1; i <= 23; i++) {
+            JsonObject g = new JsonObject(); // what an administrator enters
+            g.addProperty("id", 1000 + i);
+            g.addProperty("gname", "纪念品" + i);
+            g.addProperty("imgBig", "http://volunteer.example/upload/goods1.jpg");
+            g.addProperty("dtype", "2");
+            g.addProperty("erdu", 1);
+            more.add(g);
+        }
+        Server.table("goods").addAll(more);
+        try {
+            FeedBackActivity feed = start(FeedBackActivity.class, new Intent());
+            AbsListView grid = feed.findViewById(R.id.list);
+            SmartRefreshLayout refresh = feed.findViewById(R.id.refreshLayout);
+            Ui.waitUntil("the first page", () -> grid.getCount() == 20);
+            Server.DOWN.add("goods/goodsDataGrid");
+            try {
+                assertTrue(refresh.autoLoadmore());
+                Ui.waitUntil("the failed load-more to end", refresh::autoLoadmore); // and ask again, which may fail too
+            } finally {
+                Server.DOWN.remove("goods/goodsDataGrid");
+            }
+            Ui.waitUntil("the page it missed", () -> {
+                refresh.autoLoadmore(); // once the one before has ended
+                return grid.getCount() == 26; // and the closing empty tile
+            });
+            Server.REFUSED.add("goods/goodsDataGrid");
+            try {
+                assertTrue(refresh.autoRefresh());
+                Ui.waitUntil("the refused refresh to end", refresh::autoRefresh);
+            } finally {
+                Server.REFUSED.remove("goods/goodsDataGrid");
+            }
+        } finally {
+            Server.table("goods").removeAll(more);
+        }
+    }
+
+    @Test
+    public void goodsWithoutPicturesOrWithMarkedUpDetails() {
+        JsonObject cup = new JsonObject(); // what an administrator enters
+        cup.addProperty("id", 90);
+        cup.addProperty("gname", "志愿者水杯");
+        cup.addProperty("imgBig", "");
+        cup.addProperty("dtype", "2");
+        cup.addProperty("erdu", 5);
+        cup.addProperty("detail", "<p style=\"color:#c00000\">100%不锈钢 #1号款</p>");
+        Server.table("goods").add(cup);
+        try {
+            int records = Server.table("goodsExchange").size();
+            Server.DOWN.add("goods/getGoodsById");
+            try {
+                GoodsInfoActivity failed = start(GoodsInfoActivity.class, new Intent().putExtra("id", 90));
+                Ui.click(failed.findViewById(R.id.exchange)); // before the details came, and they do not
+                assertFalse(failed.isFinishing());
+            } finally {
+                Server.DOWN.remove("goods/getGoodsById");
+            }
+            assertEquals(records, Server.table("goodsExchange").size());
+            GoodsInfoActivity info = start(GoodsInfoActivity.class, new Intent().putExtra("id", 90));
+            Ui.waitUntil("the goods", () -> seen(info).contains("商品详情\n1/1\n志愿者水杯\n积分：5分"));
+            String html = shadowOf((WebView) info.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
+            assertTrue(html, html.contains("<p style=\"color:#c00000\">100%不锈钢 #1号款</p>"));
+        } finally {
+            Server.table("goods").remove(cup);
+        }
     }
 
     @Test

@@ -504,6 +504,38 @@ public class ForumTest {
         assertEquals(12, list.getCount());
     }
 
+    @Test
+    public void aFailedLoadEndsItsSpinnerAndTheNextLoadMoreAsksForThePageAgain() {
+        MemberDTO me = Ui.signIn();
+        for (int i = 1; i <= 12; i++) topic(me, "重试" + me.getId() + "-" + i, 1041, null);
+        HdFragment hd = forumTab();
+        ListView list = hd.getView().findViewById(R.id.postbars_list);
+        Ui.waitUntil("the unfiltered list", () -> list.getCount() > 0);
+        ((EditText) hd.getView().findViewById(R.id.edit_search)).setText("重试" + me.getId());
+        Ui.click(hd.getView().findViewById(R.id.search));
+        Ui.waitUntil("the first page", () -> list.getCount() == 10
+                && ((TopicDTO) list.getItemAtPosition(0)).getTitle().startsWith("重试" + me.getId()));
+        SmartRefreshLayout refresh = hd.getView().findViewById(R.id.refreshLayout);
+        Server.DOWN.add("topic/getTopicList");
+        try {
+            assertTrue(refresh.autoLoadmore());
+            Ui.waitUntil("the failed load-more to end", refresh::autoLoadmore); // and ask again, which may fail too
+        } finally {
+            Server.DOWN.remove("topic/getTopicList");
+        }
+        Ui.waitUntil("the page it missed", () -> {
+            refresh.autoLoadmore(); // once the one before has ended
+            return list.getCount() == 12;
+        });
+        Server.REFUSED.add("topic/getTopicList");
+        try {
+            assertTrue(refresh.autoRefresh());
+            Ui.waitUntil("the refused refresh to end", refresh::autoRefresh);
+        } finally {
+            Server.REFUSED.remove("topic/getTopicList");
+        }
+    }
+
     /** The forum tab of the main screen. */
     private static HdFragment forumTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -24,6 +25,9 @@ import com.norralio.Ui;
 import com.norralio.common.UrlCommon;
 import com.norralio.news.CommentNewsActivity;
 import com.norralio.personage.WdqxxwyActivity;
+import com.norralio.info.HandclapDTO;
+import com.norralio.info.ShootDTO;
+import com.norralio.news.PhotoBrowserActivity;
 import com.norralio.server.Server;
 import com.norralio.volunteer.AllEvaluationActivity;
 import com.norralio.volunteer.QxxwyActivity;
@@ -31,6 +35,7 @@ import com.norralio.volunteer.QxxwyInfoActivity;
 import com.norralio.volunteer.R;
 import com.norralio.volunteer.UpShpFragment;
 import com.norralio.volunteer.WmFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +53,7 @@ import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
@@ -240,6 +247,147 @@ public class ShootTest {
         assertEquals("", text(host, R.id.title_edit));
         JsonObject h = last("handclap");
         assertEquals(tag + "文明出行 2 1", s(h, "title") + " " + s(h, "type") + " " + h.getAsJsonArray("fileList").size());
+    }
+
+    @Test
+    public void commentsPageOnAfterAFailedOrRefusedLoad() {
+        report(tag + "评论多");
+        String id = s(last("shoot"), "id");
+        for (int i = 1; i <= 35; i++) {
+            Ui.call("shootComment/appAdd", "shootComment=" + URLEncoder.encode("{\"shootId\":" + id + ",\"userId\":"
+                    + UrlCommon.userDto.getId() + ",\"content\":\"第" + i + "条\"}", UTF_8));
+        }
+        AllEvaluationActivity a = Robolectric.buildActivity(AllEvaluationActivity.class,
+                new Intent().putExtra("id", Integer.parseInt(id))).setup().get();
+        ListView list = a.findViewById(R.id.pls);
+        SmartRefreshLayout refresh = a.findViewById(R.id.refresh_layout);
+        Ui.waitUntil("the first page", () -> list.getCount() == 15);
+        loadMoreAfter(Server.DOWN, "shootComment/getShootCommentList", refresh, list, 30);
+        loadMoreAfter(Server.REFUSED, "shootComment/getShootCommentList", refresh, list, 35);
+        assertTrue(Ui.texts(list).endsWith("第1条\n"));
+        refreshAfter(Server.REFUSED, "shootComment/getShootCommentList", refresh);
+    }
+
+    @Test
+    public void reportsPageOnAfterAFailedOrRefusedLoad() {
+        for (int i = 1; i <= 30; i++) report(tag + "第" + i + "件");
+        QxxwyActivity a = Robolectric.buildActivity(QxxwyActivity.class).setup().get();
+        ListView list = a.findViewById(R.id.cw_wm_list);
+        SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
+        Ui.waitUntil("the first page", () -> Ui.texts(list).startsWith(tag + "第30件\n"));
+        loadMoreAfter(Server.DOWN, "shoot/getShootList", refresh, list, 20);
+        loadMoreAfter(Server.REFUSED, "shoot/getShootList", refresh, list, 30);
+        assertEquals(tag + "第1件", ((ShootDTO) list.getItemAtPosition(29)).getContent());
+        refreshAfter(Server.DOWN, "shoot/getShootList", refresh);
+        refreshAfter(Server.REFUSED, "shoot/getShootList", refresh);
+    }
+
+    @Test
+    public void reportsScreenRecreatedOrLeftBeforeItsListCame() throws Exception {
+        report(tag + "重建");
+        ActivityController<QxxwyActivity> controller = Robolectric.buildActivity(QxxwyActivity.class).setup();
+        controller.recreate();
+        QxxwyActivity a = controller.get();
+        assertEquals(1, a.getSupportFragmentManager().getFragments().size());
+        Fragment cw = a.getSupportFragmentManager().getFragments().get(0);
+        Ui.waitUntil("the list", () -> ((AdapterView<?>) a.findViewById(R.id.cw_wm_list)).getCount() > 0);
+        assertTrue(((SmartRefreshLayout) a.findViewById(R.id.refreshLayout)).autoRefresh());
+        a.getSupportFragmentManager().beginTransaction().remove(cw).commitNow();
+        lateReply();
+    }
+
+    @Test
+    public void handclapsPageOnAfterAFailedOrRefusedLoadAndRowsShowTheirPictures() {
+        for (int i = 1; i <= 30; i++) handclap(tag + "第" + i + "件", i % 2 == 0 ? "[{\"pathUrl\":\"upload/plan1.jpg\"}]" : "[]");
+        FragmentActivity host = host(new WmFragment());
+        ListView list = host.findViewById(R.id.cw_wm_list);
+        SmartRefreshLayout refresh = host.findViewById(R.id.refreshLayout);
+        Ui.waitUntil("the first page", () -> Ui.texts(list).startsWith(tag + "第30件\n"));
+        // the row of an entry without a picture, used again for one with a picture
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals(View.GONE, row.findViewById(R.id.pic).getVisibility());
+        assertEquals(View.VISIBLE, list.getAdapter().getView(0, row, list).findViewById(R.id.pic).getVisibility());
+        loadMoreAfter(Server.DOWN, "handclap/getHandclapList", refresh, list, 20);
+        loadMoreAfter(Server.REFUSED, "handclap/getHandclapList", refresh, list, 30);
+        assertEquals(tag + "第1件", ((HandclapDTO) list.getItemAtPosition(29)).getTitle());
+        refreshAfter(Server.DOWN, "handclap/getHandclapList", refresh);
+        refreshAfter(Server.REFUSED, "handclap/getHandclapList", refresh);
+    }
+
+    @Test
+    public void handclapsLeftBeforeTheirListCame() throws Exception {
+        handclap(tag + "离开", "[]");
+        WmFragment wm = new WmFragment();
+        FragmentActivity host = host(wm);
+        Ui.waitUntil("the list", () -> ((AdapterView<?>) host.findViewById(R.id.cw_wm_list)).getCount() > 0);
+        assertTrue(((SmartRefreshLayout) host.findViewById(R.id.refreshLayout)).autoRefresh());
+        host.getSupportFragmentManager().beginTransaction().remove(wm).commitNow();
+        lateReply();
+    }
+
+    @Test
+    public void handclapPicturesStayOpenableAfterAFailedUpload() throws Exception {
+        FragmentActivity host = host(new UpShpFragment());
+        set(host, R.id.title_edit, tag + "上传失败");
+        set(host, R.id.phone_edit, "13800138000");
+        set(host, R.id.content, "排队上车");
+        Ui.click(host.findViewById(R.id.type_layout));
+        pick(0);
+        ViewGroup grid = host.findViewById(R.id.flowlayout);
+        Ui.click(grid.getChildAt(0));
+        choose(host, image());
+        Server.DOWN.add("handclap/fileUpload");
+        try {
+            Ui.click(host.findViewById(R.id.commit));
+            Ui.waitUntil("the failed upload", () -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            Server.DOWN.remove("handclap/fileUpload");
+        }
+        Ui.click(grid.getChildAt(grid.getChildCount() - 1));
+        assertEquals(PhotoBrowserActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * A load-more the stand-in answers through this set (down or refused) ends its spinner, and the
+     * next load-more brings the page it missed, so the list grows to count rows.
+     */
+    private static void loadMoreAfter(Set<String> failing, String path, SmartRefreshLayout refresh, AdapterView<?> list, int count) {
+        failing.add(path);
+        try {
+            assertTrue(refresh.autoLoadmore());
+            Ui.waitUntil("the failed load-more to end", refresh::autoLoadmore); // and ask again, which may fail too
+        } finally {
+            failing.remove(path);
+        }
+        Ui.waitUntil("the page it missed", () -> {
+            refresh.autoLoadmore(); // once the one before has ended
+            return list.getCount() == count;
+        });
+    }
+
+    /** A refresh the stand-in answers through this set (down or refused) ends its spinner. */
+    private static void refreshAfter(Set<String> failing, String path, SmartRefreshLayout refresh) {
+        failing.add(path);
+        try {
+            assertTrue(refresh.autoRefresh());
+            Ui.waitUntil("the failed refresh to end", refresh::autoRefresh);
+        } finally {
+            failing.remove(path);
+        }
+    }
+
+    /** Lets the reply of the request in flight come back (to a view that is gone). */
+    private static void lateReply() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            Ui.idle();
+        }
+    }
+
+    /** A type-2 handclap with these files, made through the stand-in by the signed-in user. */
+    private static void handclap(String title, String files) {
+        Ui.call("handclap/appAdd", "handClap=" + URLEncoder.encode("{\"title\":\"" + title + "\",\"content\":\"内容\",\"type\":\"2\",\"userId\":\""
+                + UrlCommon.userDto.getId() + "\",\"fileList\":" + files + "}", UTF_8));
     }
 
     /** A report with two seeded pictures, made through the stand-in by the signed-in user. */

@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.security.Permission;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.TreeSet;
 
 /** Main tabs, home, check-in: J2, J18, J19, J20, J85, J101. */
@@ -252,6 +253,40 @@ public class HomeTest {
         } finally {
             Server.table("version").remove(v);
         }
+    }
+
+    @Test
+    public void aRecreatedMainScreenShowsOneSetOfTabs() {
+        Ui.signIn();
+        MainActivity main = main();
+        Ui.click(main.findViewById(R.id.hd));
+        controller.recreate();
+        MainActivity again = controller.get();
+        Ui.waitUntil("the home page again", () -> Ui.texts(again.findViewById(R.id.linear_num)).contains("志"));
+        assertEquals("HomeFragment", shown(again));
+        assertEquals(1, again.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void aRefreshWithoutHeadlinesKeepsTheTickerGoing() throws Exception {
+        MainActivity main = main();
+        AutoVerticalScrollTextView ticker = main.findViewById(R.id.textview_auto_roll);
+        TextView next = (TextView) ticker.getChildAt(1);
+        Ui.waitUntil("the ticker", () -> next.getText().toString().equals("全市志愿服务工作会议召开"));
+        List<JsonObject> headlines = Server.table("article").stream().filter(a -> a.get("classId").getAsInt() == 104).toList();
+        Server.table("article").removeAll(headlines);
+        try {
+            SmartRefreshLayout refresh = main.findViewById(R.id.refreshLayout);
+            assertTrue(refresh.autoRefresh());
+            Ui.waitUntil("the refresh", refresh::autoRefresh);
+            Thread.sleep(3500);
+            Ui.idle();
+            Ui.waitUntil("the ticker after the refresh", () -> next.getText().toString().equals("全市志愿服务工作会议召开"));
+        } finally {
+            Server.table("article").addAll(headlines);
+        }
+        Ui.click(ticker);
+        assertTrue(started().startsWith("NewsInfoActivity articleId="));
     }
 
     @Test
