@@ -206,8 +206,9 @@ public class PersonalTest {
                 Server.DOWN.remove("goods/goodsDataGrid");
             }
             Ui.waitUntil("the page it missed", () -> {
-                refresh.autoLoadmore(); // once the one before has ended
-                return grid.getCount() == 26; // and the closing empty tile
+                if (grid.getCount() == 26) return true; // with the closing empty tile
+                refresh.autoLoadmore(); // asks again once the one before has ended
+                return false;
             });
             Server.REFUSED.add("goods/goodsDataGrid");
             try {

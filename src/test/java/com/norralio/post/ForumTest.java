@@ -524,8 +524,9 @@ public class ForumTest {
             Server.DOWN.remove("topic/getTopicList");
         }
         Ui.waitUntil("the page it missed", () -> {
-            refresh.autoLoadmore(); // once the one before has ended
-            return list.getCount() == 12;
+            if (list.getCount() == 12) return true;
+            refresh.autoLoadmore(); // asks again once the one before has ended
+            return false;
         });
         Server.REFUSED.add("topic/getTopicList");
         try {

@@ -360,8 +360,9 @@ public class ShootTest {
             failing.remove(path);
         }
         Ui.waitUntil("the page it missed", () -> {
-            refresh.autoLoadmore(); // once the one before has ended
-            return list.getCount() == count;
+            if (list.getCount() == count) return true;
+            refresh.autoLoadmore(); // asks again once the one before has ended
+            return false;
         });
     }
 
