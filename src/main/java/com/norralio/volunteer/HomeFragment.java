@@ -122,6 +122,8 @@ public class HomeFragment extends Fragment implements HttpCallBack.CallBack{
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
+            // a tick the ticker thread sent while the view was being destroyed (and its views unbound)
+            if (getView() == null) return;
             if(msg.what == RUNNING) {
                 textviewAutoRoll.next();
                 number++;

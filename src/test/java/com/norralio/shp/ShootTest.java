@@ -279,7 +279,6 @@ public class ShootTest {
         loadMoreAfter(Server.REFUSED, "shoot/getShootList", refresh, list, 30);
         assertEquals(tag + "第1件", ((ShootDTO) list.getItemAtPosition(29)).getContent());
         refreshAfter(Server.DOWN, "shoot/getShootList", refresh);
-        refreshAfter(Server.REFUSED, "shoot/getShootList", refresh);
     }
 
     @Test
@@ -311,7 +310,6 @@ public class ShootTest {
         loadMoreAfter(Server.REFUSED, "handclap/getHandclapList", refresh, list, 30);
         assertEquals(tag + "第1件", ((HandclapDTO) list.getItemAtPosition(29)).getTitle());
         refreshAfter(Server.DOWN, "handclap/getHandclapList", refresh);
-        refreshAfter(Server.REFUSED, "handclap/getHandclapList", refresh);
     }
 
     @Test

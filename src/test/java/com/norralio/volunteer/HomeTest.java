@@ -256,15 +256,19 @@ public class HomeTest {
     }
 
     @Test
-    public void aRecreatedMainScreenShowsOneSetOfTabs() {
+    public void aRecreatedMainScreenShowsOneSetOfTabs() throws Exception {
         Ui.signIn();
         MainActivity main = main();
+        TextView next = (TextView) ((AutoVerticalScrollTextView) main.findViewById(R.id.textview_auto_roll)).getChildAt(1);
+        Ui.waitUntil("the ticker", () -> next.getText().toString().equals("全市志愿服务工作会议召开"));
         Ui.click(main.findViewById(R.id.hd));
         controller.recreate();
         MainActivity again = controller.get();
         Ui.waitUntil("the home page again", () -> Ui.texts(again.findViewById(R.id.linear_num)).contains("志"));
         assertEquals("HomeFragment", shown(again));
         assertEquals(1, again.getSupportFragmentManager().getFragments().size());
+        Thread.sleep(3500); // the earlier ticker's last tick
+        Ui.idle();
     }
 
     @Test
