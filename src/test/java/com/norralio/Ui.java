@@ -16,8 +16,11 @@ import com.norralio.info.MemberDTO;
 import com.norralio.server.Server;
 import com.norralio.util.HttpCallBack;
 import com.google.gson.reflect.TypeToken;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -26,6 +29,8 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /** What the tests and the start share: the looper, waiting for replies of the server stand-in, reading screens. */
@@ -138,6 +143,26 @@ public final class Ui {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /**
+     * Fails a refresh and then a load-more of the layout, each once with HTTP 500 and once with success false from the
+     * stand-in's path, and waits each time until the layout has ended it. A screen that gives a failed load-more's page
+     * back then asks for page 2 on its next load-more.
+     */
+    public static void failPaging(SmartRefreshLayout layout, String path) {
+        for (boolean more : new boolean[]{false, true}) {
+            for (Set<String> answer : List.of(Server.DOWN, Server.REFUSED)) {
+                answer.add(path);
+                try {
+                    if (!(more ? layout.autoLoadmore() : layout.autoRefresh())) fail("the last load of " + path + " still spins");
+                    waitUntil((more ? "the load-more of " : "the refresh of ") + path + " to end",
+                            () -> ReflectionHelpers.getField(layout, "state") == RefreshState.None);
+                } finally {
+                    answer.remove(path);
+                }
             }
         }
     }

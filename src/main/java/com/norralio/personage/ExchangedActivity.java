@@ -97,6 +97,7 @@ public class ExchangedActivity extends BaseActivity implements HttpCallBack.Call
                 holder.setText(R.id.goods_time, date2);
 
                 if (item.getOrlq().equals("1")) {
+                    holder.setVisible(R.id.or, true);
                     holder.setImageResource(R.id.or, R.drawable.exchanged);
                 } else if (item.getOrlq().equals("2")) {
                     holder.setVisible(R.id.or, false);

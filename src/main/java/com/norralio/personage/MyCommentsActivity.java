@@ -154,6 +154,12 @@ public class MyCommentsActivity extends BaseActivity implements HttpCallBack.Cal
                 // load-more check sees size 0.
                 new_articleCommentDTOS = (List<ArticleCommentDTO>) info.getObj();
                 showPlwd();
+            } else if (page == 1) {
+                refreshLayout.finishRefresh();
+            } else {
+                // the failed load-more gives its page back, so the next one asks for it again
+                page--;
+                refreshLayout.finishLoadmore();
             }
         } else if (method == DELETECOMMENT) {
             BaseInfo info = (BaseInfo) obj;
@@ -268,6 +274,15 @@ public class MyCommentsActivity extends BaseActivity implements HttpCallBack.Cal
 
     @Override
     public void callbackFailure(String str, int method) {
-
+        if (method == MYCOMMENTS) {
+            // as for an unsuccessful answer: end the indicator and give a failed load-more's page back
+            if (page == 1) {
+                refreshLayout.finishRefresh();
+            } else {
+                page--;
+                refreshLayout.finishLoadmore();
+            }
+        }
+        UrlCommon.Toast(MyCommentsActivity.this, str);
     }
 }

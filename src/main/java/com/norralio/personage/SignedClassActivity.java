@@ -158,12 +158,27 @@ public class SignedClassActivity extends BaseActivity implements HttpCallBack.Ca
                 // May be null; showCourses swaps null for an empty list.
                 new_courses = (List<Course>) baseInfo.getObj();
                 showCourses();
+            } else if (page == 1) {
+                refreshLayout.finishRefresh();
+            } else {
+                // the failed load-more gives its page back, so the next one asks for it again
+                page--;
+                refreshLayout.finishLoadmore();
             }
         }
 
     }
 
     public void callbackFailure(String error, int callback) {
+        if (callback == YBMKC) {
+            // as for an unsuccessful answer: end the indicator and give a failed load-more's page back
+            if (page == 1) {
+                refreshLayout.finishRefresh();
+            } else {
+                page--;
+                refreshLayout.finishLoadmore();
+            }
+        }
     }
 
     /**

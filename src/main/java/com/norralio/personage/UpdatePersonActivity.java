@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.v4.content.FileProvider;
 import android.text.Editable;
 import android.text.Html;
@@ -480,7 +481,11 @@ public class UpdatePersonActivity extends BaseActivity implements HttpCallBack.C
             type = intend
                     .getIntExtra("type", 0);
             Uri uri = getUri(resultList.get(0));
-            startActivityForResult(CutForPhoto(uri), 88);
+            Intent crop = CutForPhoto(uri);
+            // null when the crop file could not be made on the storage; there is then nothing to crop into
+            if (crop != null) {
+                startActivityForResult(crop, 88);
+            }
         } else if (requestCode == 56) {
             serviceTypeStr = "";
             serviceTypes = gson.fromJson(intend.getStringExtra("list"), new TypeToken<List<ServiceType>>() {
@@ -671,7 +676,7 @@ public class UpdatePersonActivity extends BaseActivity implements HttpCallBack.C
         }
     }
 
-    @NonNull
+    @Nullable
     private Intent CutForPhoto(Uri uri) {
         try {
             //直接裁剪

@@ -68,7 +68,7 @@ public class WdqxxwyActivity extends BaseActivity implements HttpCallBack.CallBa
     private int page = 1;
     private int rows = 15;
     /**
-     * Never assigned here, so it stays 0 and setSelection goes to the top or to row 1.
+     * The list's first visible row, taken just before a new page's adapter replaces the old one.
      */
     private int scrollPos;
 
@@ -141,17 +141,29 @@ public class WdqxxwyActivity extends BaseActivity implements HttpCallBack.CallBa
         if (posit == WDQXWMY) {
             BaseInfo<List<ShootDTO>> baseinfo = (BaseInfo<List<ShootDTO>>) info;
             if (baseinfo.isSuccess()) {
-                // On failure or an unsuccessful result the refresh/load-more indicators are not
-                // finished.
                 new_handclapDTOS = baseinfo.getObj();
                 showHandclap();
+            } else if (page == 1) {
+                refreshLayout.finishRefresh();
+            } else {
+                // the failed load-more gives its page back, so the next one asks for it again
+                page--;
+                refreshLayout.finishLoadmore();
             }
         }
     }
 
     @Override
     public void callbackFailure(String info, int posit) {
-
+        if (posit == WDQXWMY) {
+            // as for an unsuccessful answer: end the indicator and give a failed load-more's page back
+            if (page == 1) {
+                refreshLayout.finishRefresh();
+            } else {
+                page--;
+                refreshLayout.finishLoadmore();
+            }
+        }
     }
 
     private void showHandclap() {
@@ -203,6 +215,7 @@ public class WdqxxwyActivity extends BaseActivity implements HttpCallBack.CallBa
             }
         };
 
+        scrollPos = list.getFirstVisiblePosition();
         list.setAdapter(adapter);
         if (page == 1) {
             list.setSelection(scrollPos);

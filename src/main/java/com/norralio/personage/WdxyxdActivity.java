@@ -57,6 +57,12 @@ public class WdxyxdActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            // the fragment manager brought the earlier fragments back; the ones below replace them
+            FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) restored.remove(fragment);
+            restored.commitNow();
+        }
         setContentView(R.layout.activity_wdxyxd);
         // Must run after setContentView so the binder can find the layout's views.
         ButterKnife.bind(this);

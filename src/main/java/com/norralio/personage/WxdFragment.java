@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -134,13 +135,19 @@ public class WxdFragment extends Fragment implements HttpCallBack.CallBack {
 
     @Override
     public void callback(Object object, int requestCode) {
+        // a reply that arrives after onDestroyView unbound the views has nothing left to show
+        if (getView() == null) return;
         if (requestCode == 1) {
             BaseInfo baseInfo = ((BaseInfo) object);
             if (baseInfo.isSuccess()) {
-                // An unsuccessful reply is dropped and the refresh or load-more indicator is never
-                // finished.
                 new_weiActiveDTOS = ((List<WeiActiveDTO>) baseInfo.getObj());
                 showLovePlatInfos();
+            } else if (page == 1) {
+                refreshLayout.finishRefresh();
+            } else {
+                // the failed load-more gives its page back, so the next one asks for it again
+                page--;
+                refreshLayout.finishLoadmore();
             }
 
         }
@@ -148,7 +155,18 @@ public class WxdFragment extends Fragment implements HttpCallBack.CallBack {
 
     @Override
     public void callbackFailure(String str, int requestCode) {
-
+        // a failure that arrives after onDestroyView unbound the views has nothing left to end
+        if (getView() == null) return;
+        if (requestCode == 1) {
+            // as for an unsuccessful answer: end the indicator and give a failed load-more's page back
+            if (page == 1) {
+                refreshLayout.finishRefresh();
+            } else {
+                page--;
+                refreshLayout.finishLoadmore();
+            }
+            Toast.makeText(getActivity(), str, Toast.LENGTH_SHORT).show();
+        }
     }
 
     private void showLovePlatInfos() {
@@ -185,6 +203,7 @@ public class WxdFragment extends Fragment implements HttpCallBack.CallBack {
                 }
             }
         };
+        scrollPos = wxywxdList.getFirstVisiblePosition();
         wxywxdList.setAdapter(adapter);
         if (page == 1) {
             wxywxdList.setSelection(scrollPos);

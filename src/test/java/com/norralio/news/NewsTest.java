@@ -21,6 +21,7 @@ import com.norralio.server.Server;
 import com.norralio.util.FileUtliClass;
 import com.norralio.util.MJavascriptInterface;
 import com.norralio.volunteer.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -241,5 +242,30 @@ public class NewsTest {
         Ui.click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         Ui.waitUntil("the refusal", () -> "删除失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, rows(mine, R.id.comment_list));
+    }
+
+    @Test
+    public void myCommentsFailuresEndTheirLoadAndSaySo() {
+        MemberDTO user = Ui.signIn();
+        int a = article(208, "社区植树", null);
+        for (int i = 1; i <= 16; i++) comment(user, a, "植树" + i);
+        MyCommentsActivity mine = start(MyCommentsActivity.class, new Intent());
+        Ui.waitUntil("the first page", () -> rows(mine, R.id.comment_list) == 15);
+        SmartRefreshLayout refresh = mine.findViewById(R.id.refreshLayout);
+        ShadowToast.reset();
+        Ui.failPaging(refresh, "articleComment/geMyArticleCommentList");
+        assertEquals("网络连接失败 2", ShadowToast.getTextOfLatestToast() + " " + ShadowToast.shownToastCount());
+        assertTrue(refresh.autoLoadmore());
+        Ui.waitUntil("the second page", () -> rows(mine, R.id.comment_list) == 16);
+        ShadowToast.reset();
+        Server.DOWN.add("articleComment/articleCommentDel");
+        try {
+            Ui.click(((ListView) mine.findViewById(R.id.comment_list)).getChildAt(0).findViewById(R.id.delete));
+            Ui.click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+            Ui.waitUntil("the failed deletion", () -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            Server.DOWN.remove("articleComment/articleCommentDel");
+        }
+        assertEquals(16, rows(mine, R.id.comment_list));
     }
 }

@@ -28,6 +28,7 @@ import com.norralio.view.ImageDialog;
 import com.norralio.volunteer.LoginActivity;
 import com.norralio.volunteer.MainActivity;
 import com.norralio.volunteer.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -316,5 +317,20 @@ public class StudyTest {
         Intent i = openRow(a, list, 0);
         assertEquals("志愿服务条例解读", courseName(i));
         assertFalse(i.getBooleanExtra("haveSign", true));
+    }
+
+    @Test
+    public void signedUpCoursesFailedLoadsEnd() {
+        long user = Ui.signIn().getId();
+        for (int i = 0; i < 11; i++) { // sign-ups as the store keeps them, more than one page
+            Server.table("courseSignup").add(JsonParser.parseString("{userId:" + user + ",courseId:" + (i % 4 + 1) + "}").getAsJsonObject());
+        }
+        SignedClassActivity a = Robolectric.buildActivity(SignedClassActivity.class).setup().get();
+        ListView list = a.findViewById(R.id.yzdjt_list);
+        Ui.waitUntil("the first page", () -> list.getCount() == 10);
+        SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
+        Ui.failPaging(refresh, "course/learnedCourseDataGrid");
+        assertTrue(refresh.autoLoadmore());
+        Ui.waitUntil("the second page", () -> list.getCount() == 11);
     }
 }

@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,6 +28,7 @@ import com.norralio.server.Server;
 import com.norralio.volunteer.PlanActivity;
 import com.norralio.volunteer.R;
 import com.norralio.volunteer.WishActionActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -181,6 +186,65 @@ public class WishTest {
         Ui.waitUntil("my action", () -> Ui.texts(actions).contains("陪孩子读书"));
         row(actions, 0);
         assertTrue(Ui.texts(Ui.next(a, ActionInfoActivity.class).getWindow().getDecorView()).contains("行动详情：陪孩子读书"));
+    }
+
+    @Test
+    public void myActionsPagingEndsFailedLoadsAndKeepsThePlace() {
+        for (int i = 1; i <= 16; i++) act(tag + "助老" + i, "陪老人聊天" + i);
+        WdxyxdActivity a = Robolectric.buildActivity(WdxyxdActivity.class).setup().get();
+        Ui.click(a.findViewById(R.id.wxd));
+        View actions = a.getSupportFragmentManager().findFragmentByTag(WxdFragment.class.getName()).getView();
+        ListView list = actions.findViewById(R.id.wxywxd_list);
+        Ui.waitUntil("the first page", () -> list.getCount() == 15);
+        SmartRefreshLayout refresh = actions.findViewById(R.id.refreshLayout);
+        ShadowToast.reset();
+        Ui.failPaging(refresh, "weiActive/getMyWeiActive");
+        assertEquals("网络连接失败 2", ShadowToast.getTextOfLatestToast() + " " + ShadowToast.shownToastCount());
+        list.setSelection(5);
+        Ui.idle();
+        assertTrue(refresh.autoLoadmore());
+        Ui.waitUntil("the second page", () -> list.getCount() == 16);
+        assertEquals(6, list.getFirstVisiblePosition());
+    }
+
+    @Test
+    public void myActionsReplyAfterTheViewIsGoneIsDropped() throws Exception {
+        act(tag + "晚到", "晚到的行动");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        for (boolean down : new boolean[]{false, true}) {
+            if (down) Server.DOWN.add("weiActive/getMyWeiActive");
+            try {
+                WxdFragment actions = new WxdFragment();
+                host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, actions).commitNow();
+                host.getSupportFragmentManager().beginTransaction().remove(actions).commitNow(); // before the reply is handled
+                for (int i = 0; i < 20; i++) { // the reply arrives and the looper hands it over
+                    Thread.sleep(50);
+                    Ui.idle();
+                }
+            } finally {
+                Server.DOWN.remove("weiActive/getMyWeiActive");
+            }
+        }
+    }
+
+    @Test
+    public void myWishesAndActionsAfterRecreation() {
+        act(tag + "重建", "重建后的行动");
+        ActivityController<WdxyxdActivity> c = Robolectric.buildActivity(WdxyxdActivity.class).setup();
+        Ui.click(c.get().findViewById(R.id.wxd));
+        Ui.waitUntil("my action", () -> Ui.texts(c.get().findViewById(R.id.fragment_content)).contains("重建后的行动"));
+        c.recreate();
+        Ui.waitUntil("my wish", () -> Ui.texts(c.get().findViewById(R.id.fragment_content)).contains(tag + "重建"));
+        assertEquals(1, shownTabs(c.get()));
+        Ui.click(c.get().findViewById(R.id.wxd));
+        assertEquals(1, shownTabs(c.get()));
+        assertTrue(c.get().getSupportFragmentManager().findFragmentByTag(WxdFragment.class.getName()).isVisible());
+    }
+
+    private static int shownTabs(FragmentActivity a) {
+        int shown = 0;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f.isVisible()) shown++;
+        return shown;
     }
 
     @Test

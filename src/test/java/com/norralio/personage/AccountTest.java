@@ -58,6 +58,8 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
@@ -473,6 +475,29 @@ public class AccountTest {
                 + UrlCommon.userDto.getAddrintro() + " " + UrlCommon.userDto.getFwclass_name());
         assertTrue(UrlCommon.userDto.getHeadpic().matches("http://volunteer.example/upload/.*\\.jpg"));
         assertEquals(UrlCommon.userDto.getHeadpic(), member("id", UrlCommon.userDto.getId()).get("headpic").getAsString());
+    }
+
+    @Test
+    public void avatarWhoseCropFileCannotBeMadeLeavesTheForm() throws Exception {
+        FragmentActivity main = personal();
+        Ui.click(main.findViewById(R.id.grzl));
+        UpdatePersonActivity a = Ui.next(main, UpdatePersonActivity.class);
+        Gallery.picture = File.createTempFile("avatar", ".jpg");
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        File storage = Environment.getExternalStorageDirectory();
+        for (File f : storage.listFiles()) f.delete();
+        assertTrue(storage.delete() && storage.createNewFile()); // a storage that takes no files
+        try {
+            while (shadowOf(a).getNextStartedActivityForResult() != null) ; // what the earlier screens started
+            Ui.click(a.findViewById(R.id.head_pic));
+            IntentForResult select = shadowOf(a).getNextStartedActivityForResult();
+            ArrayList<String> picked = new ArrayList<>(List.of(Gallery.picture.getPath()));
+            shadowOf(a).receiveResult(select.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+            assertNull(shadowOf(a).getNextStartedActivityForResult());
+            assertFalse(a.isFinishing());
+        } finally {
+            assertTrue(storage.delete() && storage.mkdirs());
+        }
     }
 
     @Test

@@ -215,6 +215,8 @@ public class PersonalTest {
         AbsListView list = records.findViewById(R.id.list);
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.or).getVisibility());
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.or).getVisibility());
+        View notYet = list.getAdapter().getView(0, null, list); // a collected record reusing a not-yet-collected row's view
+        assertEquals(View.VISIBLE, list.getAdapter().getView(1, notYet, list).findViewById(R.id.or).getVisibility());
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertEquals("领取地址：示例省示例市示例区示例路1号101室。", ShadowToast.getTextOfLatestToast());
     }

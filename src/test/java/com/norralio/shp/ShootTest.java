@@ -31,6 +31,7 @@ import com.norralio.volunteer.QxxwyInfoActivity;
 import com.norralio.volunteer.R;
 import com.norralio.volunteer.UpShpFragment;
 import com.norralio.volunteer.WmFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -165,6 +166,21 @@ public class ShootTest {
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.state).getVisibility());
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertEquals(Integer.parseInt(s(last("shoot"), "id")), opened(a).getIntExtra("id", 0));
+    }
+
+    @Test
+    public void myReportsPagingEndsFailedLoadsAndKeepsThePlace() {
+        for (int i = 1; i <= 16; i++) report(tag + "第" + i + "件");
+        WdqxxwyActivity a = Robolectric.buildActivity(WdqxxwyActivity.class).setup().get();
+        AdapterView<?> list = a.findViewById(R.id.list);
+        Ui.waitUntil("the first page", () -> list.getCount() == 15);
+        SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
+        Ui.failPaging(refresh, "shoot/getMyShootList");
+        list.setSelection(5);
+        Ui.idle();
+        assertTrue(refresh.autoLoadmore());
+        Ui.waitUntil("the second page", () -> list.getCount() == 16);
+        assertEquals(6, list.getFirstVisiblePosition());
     }
 
     @Test
