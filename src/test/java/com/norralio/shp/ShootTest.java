@@ -175,6 +175,21 @@ public class ShootTest {
     }
 
     @Test
+    public void myReportsPagingEndsFailedLoadsAndKeepsThePlace() {
+        for (int i = 1; i <= 16; i++) report(tag + "第" + i + "件");
+        WdqxxwyActivity a = Robolectric.buildActivity(WdqxxwyActivity.class).setup().get();
+        AdapterView<?> list = a.findViewById(R.id.list);
+        Ui.waitUntil("the first page", () -> list.getCount() == 15);
+        SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
+        Ui.failPaging(refresh, "shoot/getMyShootList");
+        list.setSelection(5);
+        Ui.idle();
+        assertTrue(refresh.autoLoadmore());
+        Ui.waitUntil("the second page", () -> list.getCount() == 16);
+        assertEquals(6, list.getFirstVisiblePosition());
+    }
+
+    @Test
     public void readComments() {
         report(tag + "垃圾满了");
         String id = s(last("shoot"), "id");
