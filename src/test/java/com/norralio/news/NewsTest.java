@@ -149,7 +149,7 @@ public class NewsTest {
     public void commentAndShareWaitForTheArticle() {
         Server.DOWN.add("article/showDetial");
         try {
-            NewsInfoActivity info = start(NewsInfoActivity.class, new Intent().putExtra("articleId", article(208, "未载入的文章", null)));
+            NewsInfoActivity info = start(NewsInfoActivity.class, new Intent().putExtra("articleId", article(206, "未载入的文章", null)));
             Ui.click(info.findViewById(R.id.comment));
             Ui.click(info.findViewById(R.id.share));
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -205,7 +205,7 @@ public class NewsTest {
     @Test
     public void failedCommentPagesEndTheirIndicator() {
         MemberDTO user = Ui.signIn();
-        int id = article(209, "评论成页的文章", null);
+        int id = article(206, "评论成页的文章", null);
         for (int i = 1; i <= 16; i++) comment(user, id, "楼" + i);
         AllNewsCommentsActivity all = start(AllNewsCommentsActivity.class, new Intent().putExtra("articleId", id));
         Ui.waitUntil("the first page", () -> rows(all, R.id.news_comments_list) == 15);
@@ -335,7 +335,7 @@ public class NewsTest {
     @Test
     public void myCommentsFailuresEndTheirLoadAndSaySo() {
         MemberDTO user = Ui.signIn();
-        int a = article(208, "社区植树", null);
+        int a = article(206, "社区植树", null);
         for (int i = 1; i <= 16; i++) comment(user, a, "植树" + i);
         MyCommentsActivity mine = start(MyCommentsActivity.class, new Intent());
         Ui.waitUntil("the first page", () -> rows(mine, R.id.comment_list) == 15);
