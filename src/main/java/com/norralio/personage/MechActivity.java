@@ -99,20 +99,21 @@ public class MechActivity extends BaseActivity implements HttpCallBack.CallBack 
      * 填充数据
      */
     private void filledData() {
+        if (str != null && str.length() != 0) {
+            for (ServiceType item : serviceTypes) {
+                // Preselection is a substring match on str, so a name contained inside another
+                // selected name is also checked. It runs once, before any row is bound.
+                if (str.contains(item.getName())) {
+                    serviceTypes_check.add(item);
+                }
+            }
+        }
         adapter = new CommonAdapter<ServiceType>(this, R.layout.item, serviceTypes) {
             @Override
             protected void convert(ViewHolder viewHolder, ServiceType item, int position) {
                 viewHolder.setText(R.id.name, item.getName());
-                if (str != null && str.length() != 0) {
-                    // Preselection is a substring match on str, so a name contained inside another
-                    // selected name is also checked.
-                    if (str.contains(item.getName())) {
-                        viewHolder.setChecked(R.id.check, true);
-                        // Runs on every bind, so scrolling can add the same item to the checked
-                        // list again and inflate its size past the real count.
-                        serviceTypes_check.add(item);
-                    }
-                }
+                // The checked list decides, so a recycled row shows its own item's state.
+                viewHolder.setChecked(R.id.check, serviceTypes_check.contains(item));
             }
         };
         lists.setAdapter(adapter);

@@ -158,20 +158,35 @@ public class PlwdFragment extends Fragment implements HttpCallBack.CallBack {
     public void callback(Object obj, int requestCode) {
         if (requestCode == PLWD) {
             dialog.dismiss();
+            // the reply came after onDestroyView unbound the views
+            if (getView() == null) return;
             BaseInfo<List<PlwdInfo>> baseInfo = (BaseInfo<List<PlwdInfo>>) obj;
-            // On a non-success result, the refresh or load-more spinner is not finished here.
+            // On a non-success result the spinner is finished and a load-more's page is given back.
             if (baseInfo.isSuccess()) {
                 new_plwdInfos = baseInfo.getObj();
                 showPlwd();
+            } else if (page == 1) {
+                refreshLayout.finishRefresh();
+            } else {
+                page--;
+                refreshLayout.finishLoadmore();
             }
         }
     }
 
     @Override
     public void callbackFailure(String obj, int requestCode) {
-        // A failure only hides the dialog and leaves the refresh or load-more spinner running.
+        // A failure hides the dialog, finishes the spinner and gives a load-more's page back.
         if (requestCode == PLWD) {
             dialog.dismiss();
+            // the reply came after onDestroyView unbound the views
+            if (getView() == null) return;
+            if (page == 1) {
+                refreshLayout.finishRefresh();
+            } else {
+                page--;
+                refreshLayout.finishLoadmore();
+            }
         }
     }
 
@@ -194,12 +209,16 @@ public class PlwdFragment extends Fragment implements HttpCallBack.CallBack {
     }
 
     /**
-     * Appends the latest page and then builds a new adapter over the whole list, so the view is
-     * re-bound each time.
+     * Appends the latest page; the adapter is built over the whole list once, and later pages only
+     * tell it the list changed, so the list keeps the reader's place.
      */
     private void showPlwdsList() {
         for (int i = 0; i < new_plwdInfos.size(); i++) {
             plwdInfos.add(new_plwdInfos.get(i));
+        }
+        if (adapter != null && plwdList.getAdapter() == adapter) {
+            adapter.notifyDataSetChanged();
+            return;
         }
         adapter = new CommonAdapter<PlwdInfo>(getActivity(), R.layout.plwd_item, plwdInfos) {
             @Override

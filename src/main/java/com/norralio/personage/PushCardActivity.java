@@ -112,6 +112,8 @@ public class PushCardActivity extends BaseActivity implements HttpCallBack.CallB
                             .centerCrop()
                             .into(view);
                 } else {
+                    // A recycled row may still be loading another record's photo; stop it first.
+                    Picasso.with(PushCardActivity.this).cancelRequest(view);
                     // With no photo, any type other than 1 falls back to the end image.
                     if (signInfo.getType() == 1) {
                         view.setImageResource(R.drawable.activity_start);

@@ -165,14 +165,21 @@ public class WdfbFragment extends Fragment implements HttpCallBack.CallBack {
 
     @Override
     public void callback(Object obj, int requestCode) {
-        // On a failed result only the dialog is closed; the list and refresh state stay as they
-        // were.
+        // On a failed result the dialog is closed, the list stays as it was, the spinner is
+        // finished and a load-more's page is given back.
         if(requestCode == MYISSUE){
             dialog.dismiss();
+            // the reply came after onDestroyView unbound the views
+            if (getView() == null) return;
             BaseInfo<List<TopicDTO>> baseInfo = (BaseInfo<List<TopicDTO>>) obj;
             if (baseInfo.isSuccess()) {
                 new_topicDTOs = baseInfo.getObj();
                 showPostBars();
+            } else if (page == 1) {
+                refreshLayout.finishRefresh();
+            } else {
+                page--;
+                refreshLayout.finishLoadmore();
             }
         }
         else if(requestCode ==DELETEPOSTBAR){
@@ -190,6 +197,14 @@ public class WdfbFragment extends Fragment implements HttpCallBack.CallBack {
     public void callbackFailure(String failureMsg, int requestCode) {
         if (requestCode == MYISSUE) {
             dialog.dismiss();
+            // the reply came after onDestroyView unbound the views
+            if (getView() == null) return;
+            if (page == 1) {
+                refreshLayout.finishRefresh();
+            } else {
+                page--;
+                refreshLayout.finishLoadmore();
+            }
         }
     }
 

@@ -163,13 +163,19 @@ public class WdplFragment extends Fragment implements HttpCallBack.CallBack {
     public void callback(Object info, int posit) {
         if (posit == MYTOPICCOMMENTLIST) {
             dialog.dismiss();
+            // the reply came after onDestroyView unbound the views
+            if (getView() == null) return;
             // Cast matches the TypeToken given in loadPlwds for this request code.
             BaseInfo<List<PlwdInfo>> baseinfo = (BaseInfo<List<PlwdInfo>>) info;
             if (baseinfo.isSuccess()) {
-                // On a failed result the dialog is dismissed but refresh/load-more indicators are
-                // left running.
                 new_plwdInfos = baseinfo.getObj();
                 showPlwd();
+            } else if (page == 1) {
+                // On a failed result the indicator is finished and a load-more's page given back.
+                refreshLayout.finishRefresh();
+            } else {
+                page--;
+                refreshLayout.finishLoadmore();
             }
         } else if (posit == DELETEREPLAY) {
             BaseInfo<String> baseInfo = (BaseInfo<String>) info;
@@ -189,6 +195,14 @@ public class WdplFragment extends Fragment implements HttpCallBack.CallBack {
     public void callbackFailure(String info, int posit) {
         if (posit == MYTOPICCOMMENTLIST) {
             dialog.dismiss();
+            // the reply came after onDestroyView unbound the views
+            if (getView() == null) return;
+            if (page == 1) {
+                refreshLayout.finishRefresh();
+            } else {
+                page--;
+                refreshLayout.finishLoadmore();
+            }
         }
     }
 

@@ -60,6 +60,12 @@ public class WdtzActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            // the fragment manager brought the earlier fragments back; the ones below replace them
+            FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) restored.remove(fragment);
+            restored.commitNow();
+        }
         // ButterKnife.bind must follow setContentView, because the binder looks the views up in
         // this layout and fails on any missing id.
         setContentView(R.layout.activity_wdtz);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -139,6 +140,8 @@ public class WxyFragment extends Fragment implements HttpCallBack.CallBack {
     public void callback(Object obj, int id) {
         switch (id) {
             case 1:
+                // the reply came after onDestroyView unbound the views
+                if (getView() == null) return;
                 // An unchecked cast. It matches the TypeToken that loadWxy passes with id 1.
                 BaseInfo<List<WeiWishDTO>> singStationInfo = (BaseInfo<List<WeiWishDTO>>) obj;
                 if (singStationInfo.isSuccess()) {
@@ -146,6 +149,12 @@ public class WxyFragment extends Fragment implements HttpCallBack.CallBack {
                     // empty list, so the size check in load-more stays valid.
                     new_weiWishDTOS = singStationInfo.getObj();
                     showLovePlatInfos();
+                } else if (page == 1) {
+                    // A failed result finishes the indicator and gives a load-more's page back.
+                    refreshLayout.finishRefresh();
+                } else {
+                    page--;
+                    refreshLayout.finishLoadmore();
                 }
                 break;
         }
@@ -174,28 +183,41 @@ public class WxyFragment extends Fragment implements HttpCallBack.CallBack {
             weiWishDTOS.add(new_weiWishDTOS.get(i));
         }
         // A new adapter is built on every response over the same growing list. Because setAdapter
-        // resets scrolling, the selection is restored afterwards.
+        // resets scrolling, the reader's place is kept here and restored afterwards.
+        scrollPos = wxywxdList.getFirstVisiblePosition();
         adapter = new CommonAdapter<WeiWishDTO>(getActivity(), R.layout.love_plat_item, weiWishDTOS) {
             @Override
             protected void convert(ViewHolder viewHolder, WeiWishDTO item, int position) {
                 viewHolder.setText(R.id.title, item.getTitle());
                 viewHolder.setText(R.id.content, item.getContent());
-                // Keeps only the first 10 characters of the create time, for example "2019-05-01
-                // 10:20:00" becomes "2019-05-01". A string shorter than 10 characters throws.
-                viewHolder.setText(R.id.time, "发布时间：" + item.getCreateTime().substring(0, 10));
+                if (item.getCreateTime() != null && !item.getCreateTime().equals("")) {
+                    // Keeps only the first 10 characters of the create time, for example "2019-05-01
+                    // 10:20:00" becomes "2019-05-01". A string shorter than 10 characters throws.
+                    viewHolder.setText(R.id.time, "发布时间：" + item.getCreateTime().substring(0, 10));
+                } else {
+                    viewHolder.setText(R.id.time, "");
+                }
             }
         };
         wxywxdList.setAdapter(adapter);
         if (page == 1) {
             wxywxdList.setSelection(scrollPos);
         } else {
-            // Beyond the first page the selection is scrollPos + 1. scrollPos itself is never
-            // assigned here, so it stays 0.
+            // Beyond the first page the selection is scrollPos + 1, one row past the old place.
             wxywxdList.setSelection(scrollPos + 1);
         }
     }
 
     @Override
     public void callbackFailure(String errorMsg, int id) {
+        // the reply came after onDestroyView unbound the views
+        if (getView() == null) return;
+        if (page == 1) {
+            refreshLayout.finishRefresh();
+        } else {
+            page--;
+            refreshLayout.finishLoadmore();
+        }
+        Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
     }
 }

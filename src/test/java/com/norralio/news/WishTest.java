@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.norralio.Ui;
 import com.norralio.common.UrlCommon;
 import com.norralio.personage.WdxyxdActivity;
@@ -181,6 +182,34 @@ public class WishTest {
         Ui.waitUntil("my action", () -> Ui.texts(actions).contains("陪孩子读书"));
         row(actions, 0);
         assertTrue(Ui.texts(Ui.next(a, ActionInfoActivity.class).getWindow().getDecorView()).contains("行动详情：陪孩子读书"));
+    }
+
+    @Test
+    public void myWishesPagesKeepThePlaceAndEndFailures() {
+        for (int i = 1; i <= 16; i++) Ui.call("weiWish/add", "userId=" + UrlCommon.userDto.getId() + "&address=a&content=c&title=" + tag + "w" + i);
+        wish(tag + "w16").remove("createTime"); // the newest, on the first row
+        WdxyxdActivity a = Robolectric.buildActivity(WdxyxdActivity.class).setup().get();
+        ListView wishes = a.getSupportFragmentManager().findFragmentByTag(WxyFragment.class.getName()).getView().findViewById(R.id.wxywxd_list);
+        SmartRefreshLayout refresh = (SmartRefreshLayout) wishes.getParent();
+        Ui.waitUntil("my wishes", () -> wishes.getCount() == 15);
+        assertEquals(tag + "w16\nc\n", Ui.texts(wishes.getChildAt(0)));
+        int toasts = ShadowToast.shownToastCount();
+        Server.DOWN.add("weiWish/getMyWeiWish");
+        try {
+            assertTrue(refresh.autoRefresh());
+            Ui.waitUntil("the failed refresh", () -> ShadowToast.shownToastCount() == toasts + 1);
+            assertTrue(refresh.autoLoadmore());
+            Ui.waitUntil("the failed load-more", () -> ShadowToast.shownToastCount() == toasts + 2);
+        } finally {
+            Server.DOWN.remove("weiWish/getMyWeiWish");
+        }
+        assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+        wishes.setSelection(8);
+        Ui.idle();
+        assertEquals(8, wishes.getFirstVisiblePosition());
+        assertTrue(refresh.autoLoadmore());
+        Ui.waitUntil("the second page", () -> wishes.getCount() == 16);
+        assertTrue(String.valueOf(wishes.getFirstVisiblePosition()), wishes.getFirstVisiblePosition() >= 8);
     }
 
     @Test

@@ -25,9 +25,12 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -377,6 +380,33 @@ public class AccountTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         Ui.click(m.findViewById(R.id.text_right));
         assertTrue(shadowOf(m).getResultIntent().getStringExtra("list").matches("\\[(\\{[^}]*\\},?){4}]"));
+    }
+
+    @Test
+    public void servicePickerRowsBoundAgainKeepThePicks() {
+        for (int i = 1; i <= 3; i++) {
+            JsonObject d = new JsonObject();
+            d.addProperty("id", 9100 + i);
+            d.addProperty("pid", 9100);
+            d.addProperty("name", "领域" + i);
+            Server.table("dictionary").add(d);
+        }
+        MechActivity m = Robolectric.buildActivity(MechActivity.class,
+                new Intent().putExtra("pid", 9100).putExtra("title", "服务领域").putExtra("str", "领域1")).setup().get();
+        ListView list = m.findViewById(R.id.lists);
+        Ui.waitUntil("the fields", () -> list.getChildCount() == 3);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        for (int i = 0; i < 3; i++) {
+            ((BaseAdapter) list.getAdapter()).notifyDataSetChanged(); // bound again, as after scrolling away and back
+            Ui.idle();
+        }
+        assertFalse(((CheckBox) list.getChildAt(0).findViewById(R.id.check)).isChecked());
+        View reused = list.getAdapter().getView(2, list.getChildAt(1), list); // the checked row's view, recycled
+        assertFalse(((CheckBox) reused.findViewById(R.id.check)).isChecked());
+        Ui.click(m.findViewById(R.id.text_right));
+        assertTrue(m.isFinishing());
+        assertTrue(shadowOf(m).getResultIntent().getStringExtra("list").matches("\\[\\{[^}]*\"领域2\"[^}]*}]"));
     }
 
     @Test

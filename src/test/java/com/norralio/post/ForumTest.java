@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +29,9 @@ import com.norralio.common.UrlCommon;
 import com.norralio.info.MemberDTO;
 import com.norralio.info.TopicDTO;
 import com.norralio.news.PhotoBrowserActivity;
+import com.norralio.personage.PlwdFragment;
+import com.norralio.personage.WdfbFragment;
+import com.norralio.personage.WdplFragment;
 import com.norralio.personage.WdtzActivity;
 import com.norralio.server.Server;
 import com.norralio.util.HttpCallBack;
@@ -40,8 +46,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,6 +59,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 import me.nereo.multi_image_selector.MultiImageSelector;
 
@@ -502,6 +513,97 @@ public class ForumTest {
         refresh.autoLoadmore();
         Ui.idle();
         assertEquals(12, list.getCount());
+    }
+
+    @Test
+    public void myPostsTabsEndFailedPages() {
+        MemberDTO me = Ui.signIn();
+        String id = null;
+        for (int i = 1; i <= 11; i++) id = topic(me, "分页帖" + i, 1041, null);
+        for (int i = 1; i <= 16; i++) comment(me, "topicId", id, "我的楼层" + i);
+        MemberDTO other = Ui.signIn();
+        for (int i = 1; i <= 16; i++) comment(other, "topicId", id, "给我的回复" + i);
+        UrlCommon.userDto = me;
+        WdtzActivity mine = Robolectric.buildActivity(WdtzActivity.class).setup().get();
+        Ui.click(mine.findViewById(R.id.wdpl));
+        Ui.click(mine.findViewById(R.id.plwd));
+        ListView replies = mine.findViewById(R.id.plwd_list);
+        Ui.waitUntil("the replies to me", () -> replies.getCount() == 15);
+        replies.setSelection(5);
+        Ui.idle();
+        failedPagesEnd(mine, WdfbFragment.class, R.id.postbars_list, "topic/getMyTopicList", 10);
+        failedPagesEnd(mine, WdplFragment.class, R.id.comment_list, "topicComment/getMyTopicCommentList", 15);
+        failedPagesEnd(mine, PlwdFragment.class, R.id.plwd_list, "topicComment/getTopicCommentMeList", 15);
+        assertEquals(5, replies.getFirstVisiblePosition()); // the next page kept the reader's place
+    }
+
+    @Test
+    public void myPostsTabsTakeLateRepliesAfterLeaving() {
+        MemberDTO me = Ui.signIn();
+        topic(me, "晚到的回复", 1041, null);
+        WdtzActivity mine = Robolectric.buildActivity(WdtzActivity.class).setup().get();
+        Ui.click(mine.findViewById(R.id.wdpl));
+        Ui.click(mine.findViewById(R.id.plwd));
+        List<Fragment> tabs = mine.getSupportFragmentManager().getFragments();
+        assertEquals(3, tabs.size());
+        for (Fragment tab : tabs) Ui.waitUntil("the first page", () -> !loading(tab).isShowing());
+        FragmentTransaction leave = mine.getSupportFragmentManager().beginTransaction();
+        for (Fragment tab : tabs) {
+            assertTrue(((SmartRefreshLayout) tab.getView().findViewById(R.id.refreshLayout)).autoRefresh());
+            leave.remove(tab);
+        }
+        leave.commitNow();
+        for (Fragment tab : tabs) Ui.waitUntil("the late reply", () -> !loading(tab).isShowing());
+    }
+
+    @Test
+    public void myPostsAfterRecreation() {
+        MemberDTO me = Ui.signIn();
+        topic(me, "重建后的帖子", 1041, null);
+        ActivityController<WdtzActivity> screen = Robolectric.buildActivity(WdtzActivity.class).setup();
+        Ui.click(screen.get().findViewById(R.id.wdpl));
+        WdtzActivity mine = screen.recreate().get();
+        Ui.idle();
+        ViewGroup content = mine.findViewById(R.id.fragment_content);
+        assertEquals(1, content.getChildCount());
+        Ui.click(mine.findViewById(R.id.wdpl));
+        int shown = 0;
+        for (int i = 0; i < content.getChildCount(); i++) if (content.getChildAt(i).getVisibility() == View.VISIBLE) shown++;
+        assertEquals(1, shown);
+        assertEquals(2, content.getChildCount());
+    }
+
+    /**
+     * On the tab of that fragment: a refused and a failed refresh, then a refused and a failed load-more, each end
+     * their indicator, and the next load-more brings the second page.
+     */
+    private static void failedPagesEnd(WdtzActivity mine, Class<? extends Fragment> type, int listId, String path, int rows) {
+        Fragment tab = mine.getSupportFragmentManager().findFragmentByTag(type.getName());
+        ListView list = tab.getView().findViewById(listId);
+        SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
+        Ui.waitUntil("the first page", () -> list.getCount() == rows);
+        fails(tab, Server.REFUSED, path, refresh::autoRefresh);
+        fails(tab, Server.DOWN, path, refresh::autoRefresh);
+        fails(tab, Server.REFUSED, path, refresh::autoLoadmore);
+        fails(tab, Server.DOWN, path, refresh::autoLoadmore);
+        assertTrue(refresh.autoLoadmore());
+        Ui.waitUntil("the second page", () -> list.getCount() == rows + 1);
+    }
+
+    /** Starts a refresh or load-more (it must start: the one before has ended) that the stand-in fails this way. */
+    private static void fails(Fragment tab, Set<String> failing, String path, BooleanSupplier start) {
+        failing.add(path);
+        try {
+            assertTrue(start.getAsBoolean());
+            Ui.waitUntil("the failed page", () -> !loading(tab).isShowing());
+        } finally {
+            failing.remove(path);
+        }
+    }
+
+    /** The loading dialog of a tab of my posts: shown while its page request is out. */
+    private static Dialog loading(Fragment tab) {
+        return ReflectionHelpers.getField(tab, "dialog");
     }
 
     /** The forum tab of the main screen. */

@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,8 +32,10 @@ import com.norralio.personage.JoinedTeamActivity;
 import com.norralio.personage.NavigationActivity;
 import com.norralio.personage.PushCardActivity;
 import com.norralio.server.Server;
+import com.norralio.util.DensityUtil;
 import com.norralio.volunteer.LoginActivity;
 import com.norralio.volunteer.R;
+import com.squareup.picasso.Picasso;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -203,6 +207,26 @@ public class TeamTest {
         assertTrue(Ui.texts(list.getChildAt(0)), Ui.texts(list.getChildAt(0)).contains("广场北门"));
         assertTrue(Ui.texts(list.getChildAt(1)), Ui.texts(list.getChildAt(1)).matches("(?s)\\d\\d:\\d\\d:\\d\\d\n\\d{4}-\\d\\d-\\d\\d\n广场南门\n"));
         assertEquals("打卡记录", ((TextView) a.findViewById(R.id.title_text)).getText().toString());
+    }
+
+    @Test
+    public void checkInRowReusedForARecordWithoutPhoto() { // J83
+        MemberDTO me = Ui.signIn();
+        String photo = UrlCommon.URL + "upload/mien1.jpg?sign=" + me.getId();
+        Ui.call("member/addSign", "mid=" + me.getId() + "&zmid=1&type=1&positionDesc=p&imgName=" + URLEncoder.encode(photo, StandardCharsets.UTF_8));
+        for (int i = 0; i < 10; i++) Ui.call("member/addSign", "mid=" + me.getId() + "&zmid=1&type=2&positionDesc=p");
+        PushCardActivity a = Robolectric.buildActivity(PushCardActivity.class, new Intent().putExtra("id", 1L)).setup().get();
+        ListView list = a.findViewById(R.id.sign_list);
+        Ui.waitUntil("the record", () -> list.getCount() == 11);
+        assertTrue(list.getLastVisiblePosition() < 10); // the oldest, with the photo, is further down
+        View row = list.getAdapter().getView(10, null, list); // scrolled to: its photo starts loading
+        list.getAdapter().getView(0, row, list); // at once the row is reused for a check-out without one
+        ImageView sameLoad = new ImageView(a);
+        Picasso.with(a).load(photo).resize(DensityUtil.dip2px(a, 90), DensityUtil.dip2px(a, 60)).centerCrop().into(sameLoad);
+        Ui.waitUntil("the photo", () -> sameLoad.getDrawable() != null);
+        Ui.idle();
+        ImageView pic = row.findViewById(R.id.pic);
+        assertEquals(R.drawable.activity_end, shadowOf(pic.getDrawable()).getCreatedFromResId());
     }
 
     @Test
