@@ -191,8 +191,9 @@ public class WxyFragment extends Fragment implements HttpCallBack.CallBack {
                 viewHolder.setText(R.id.title, item.getTitle());
                 viewHolder.setText(R.id.content, item.getContent());
                 if (item.getCreateTime() != null && !item.getCreateTime().equals("")) {
-                    // Keeps only the first 10 characters of the create time, for example "2019-05-01
-                    // 10:20:00" becomes "2019-05-01". A string shorter than 10 characters throws.
+                    // Keeps only the first 10 characters of the create time, for example
+                    // "2019-05-01 10:20:00" becomes "2019-05-01". A string shorter than 10
+                    // characters throws.
                     viewHolder.setText(R.id.time, "发布时间：" + item.getCreateTime().substring(0, 10));
                 } else {
                     viewHolder.setText(R.id.time, "");
