@@ -27,7 +27,6 @@ import com.norralio.util.FileUtliClass;
 import com.norralio.util.MJavascriptInterface;
 import com.norralio.volunteer.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -84,11 +82,6 @@ public class NewsTest {
     private static int rows(Activity a, int list) {
         ListView l = a.findViewById(list);
         return l.getAdapter() == null ? -1 : l.getAdapter().getCount();
-    }
-
-    /** Whether the refresh or load-more indicator has ended. */
-    private static boolean ended(SmartRefreshLayout refresh) {
-        return ReflectionHelpers.getField(refresh, "state") == RefreshState.None;
     }
 
     /** Row 1 shown in the view of row 0, whose avatar another commenter's picture had replaced, shows the default avatar. */
@@ -211,20 +204,7 @@ public class NewsTest {
         Ui.waitUntil("the first page", () -> rows(all, R.id.news_comments_list) == 15);
         SmartRefreshLayout refresh = all.findViewById(R.id.refreshLayout);
         String path = "articleComment/getArticleCommentList";
-        Server.REFUSED.add(path);
-        try {
-            assertTrue(refresh.autoRefresh());
-            Ui.waitUntil("the refused refresh to end", () -> ended(refresh));
-        } finally {
-            Server.REFUSED.remove(path);
-        }
-        Server.DOWN.add(path);
-        try {
-            assertTrue(refresh.autoLoadmore());
-            Ui.waitUntil("the failed load-more to end", () -> ended(refresh));
-        } finally {
-            Server.DOWN.remove(path);
-        }
+        Ui.failPaging(refresh, path);
         assertTrue(refresh.autoLoadmore());
         Ui.waitUntil("the second page", () -> rows(all, R.id.news_comments_list) == 16);
     }

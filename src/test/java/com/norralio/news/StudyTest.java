@@ -32,7 +32,6 @@ import com.norralio.volunteer.LoginActivity;
 import com.norralio.volunteer.MainActivity;
 import com.norralio.volunteer.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -314,11 +313,6 @@ public class StudyTest {
                 .putExtra("js", Server.table("lecturer").get(1).toString());
     }
 
-    /** Whether the refresh or load-more indicator has ended. */
-    private static boolean ended(SmartRefreshLayout refresh) {
-        return ReflectionHelpers.getField(refresh, "state") == RefreshState.None;
-    }
-
     @Test
     public void lecturerCourses() {
         TeacherInfoActivity a = lecturer();
@@ -357,20 +351,7 @@ public class StudyTest {
             Ui.waitUntil("the first page", () -> list.getCount() == 10);
             SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
             String path = "course/lecturerCourseDataGrid";
-            Server.REFUSED.add(path);
-            try {
-                assertTrue(refresh.autoRefresh());
-                Ui.waitUntil("the refused refresh to end", () -> ended(refresh));
-            } finally {
-                Server.REFUSED.remove(path);
-            }
-            Server.DOWN.add(path);
-            try {
-                assertTrue(refresh.autoLoadmore());
-                Ui.waitUntil("the failed load-more to end", () -> ended(refresh));
-            } finally {
-                Server.DOWN.remove(path);
-            }
+            Ui.failPaging(refresh, path);
             assertTrue(refresh.autoLoadmore());
             Ui.waitUntil("the second page", () -> list.getCount() == 11);
         } finally {

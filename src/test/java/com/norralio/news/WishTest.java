@@ -31,7 +31,6 @@ import com.norralio.volunteer.PlanActivity;
 import com.norralio.volunteer.R;
 import com.norralio.volunteer.WishActionActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -217,20 +216,7 @@ public class WishTest {
         Ui.waitUntil("the first page", () -> list.getCount() == 15 && Ui.texts(list).startsWith(tag + "多页\n" + tag + "行动"));
         SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
         String path = "weiActive/weiActiveDataGrid";
-        Server.REFUSED.add(path);
-        try {
-            assertTrue(refresh.autoRefresh());
-            Ui.waitUntil("the refused refresh to end", () -> ended(refresh));
-        } finally {
-            Server.REFUSED.remove(path);
-        }
-        Server.DOWN.add(path);
-        try {
-            assertTrue(refresh.autoLoadmore());
-            Ui.waitUntil("the failed load-more to end", () -> ended(refresh));
-        } finally {
-            Server.DOWN.remove(path);
-        }
+        Ui.failPaging(refresh, path);
         // the reader has scrolled down; the next page keeps that place
         list.setSelection(5);
         Ui.idle();
@@ -430,11 +416,6 @@ public class WishTest {
         String id = s(wish(title), "id");
         Ui.call("weiActive/add", "weiActive=" + URLEncoder.encode("{\"content\":\"" + content + "\",\"userId\":"
                 + UrlCommon.userDto.getId() + ",\"wishId\":" + id + ",\"files\":\"\",\"fileList\":[]}", UTF_8));
-    }
-
-    /** Whether the refresh or load-more indicator has ended. */
-    private static boolean ended(SmartRefreshLayout refresh) {
-        return ReflectionHelpers.getField(refresh, "state") == RefreshState.None;
     }
 
     private static JsonObject wish(String title) {
