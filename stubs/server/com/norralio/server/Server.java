@@ -43,6 +43,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
@@ -82,9 +83,9 @@ public final class Server {
 	private static String address;
 	/** Paths answered with HTTP 500, as by a server that is down, and paths answered with success false: for checks of the app's failure paths. */
 	/** What carries passwords, SMS codes and ID data is answered over HTTPS only (HTTP 403 over plain HTTP). */
-	static final java.util.Set<String> TLS_ONLY = java.util.Set.of("member/unionLogin", "member/appAdd", "member/setPwd", "member/appResetPwd",
+	static final Set<String> TLS_ONLY = Set.of("member/unionLogin", "member/appAdd", "member/setPwd", "member/appResetPwd",
 			"member/update", "sms/pushSmsCode", "sms/verifyPhoneANDCode", "user/delete", "user/cancellationUserData");
-	public static final java.util.Set<String> DOWN = ConcurrentHashMap.newKeySet(), REFUSED = ConcurrentHashMap.newKeySet();
+	public static final Set<String> DOWN = ConcurrentHashMap.newKeySet(), REFUSED = ConcurrentHashMap.newKeySet();
 
 	/** Starts the HTTP server on 127.0.0.1:80 and the FTP server once per JVM (daemon threads). */
 	public static synchronized void start() {

@@ -101,7 +101,7 @@ public class ActionActivity extends BaseActivity implements HttpCallBack.CallBac
                 new_weiActiveDTOS = baseInfo.getObj();
                 showLovePlatInfos();
             } else {
-                if (page == 1) { refreshLayout.finishRefresh(); } else { page--; refreshLayout.finishLoadmore(); }
+                callbackFailure(baseInfo.getMsg(), requestCode);
             }
         }
     }

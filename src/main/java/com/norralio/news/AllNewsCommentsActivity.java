@@ -126,8 +126,7 @@ public class AllNewsCommentsActivity extends BaseActivity implements HttpCallBac
                     new_articleCommentDTOS = baseInfo.getObj();
                     showArticles();
                 } else {
-                    // A failed response ends the spinner and a load-more gives its page back.
-                    if (page == 1) { refreshLayout.finishRefresh(); } else { page--; refreshLayout.finishLoadmore(); }
+                    callbackFailure(baseInfo.getMsg(), type);
                 }
                 break;
         }

@@ -164,9 +164,7 @@ public class JskcFragment extends Fragment implements HttpCallBack.CallBack {
                     new_courses = info.getObj();
                     showCourses();
                 } else {
-                    // A failed reply leaves the list unchanged; the spinner ends and a load-more
-                    // gives its page back so the next one asks for it again.
-                    if (page == 1) { refreshLayout.finishRefresh(); } else { page--; refreshLayout.finishLoadmore(); }
+                    callbackFailure(info.getMsg(), resultCode);
                 }
                 break;
         }

@@ -165,11 +165,8 @@ public class PlwdFragment extends Fragment implements HttpCallBack.CallBack {
             if (baseInfo.isSuccess()) {
                 new_plwdInfos = baseInfo.getObj();
                 showPlwd();
-            } else if (page == 1) {
-                refreshLayout.finishRefresh();
             } else {
-                page--;
-                refreshLayout.finishLoadmore();
+                callbackFailure(baseInfo.getMsg(), requestCode);
             }
         }
     }

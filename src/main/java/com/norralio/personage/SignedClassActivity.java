@@ -158,12 +158,8 @@ public class SignedClassActivity extends BaseActivity implements HttpCallBack.Ca
                 // May be null; showCourses swaps null for an empty list.
                 new_courses = (List<Course>) baseInfo.getObj();
                 showCourses();
-            } else if (page == 1) {
-                refreshLayout.finishRefresh();
             } else {
-                // the failed load-more gives its page back, so the next one asks for it again
-                page--;
-                refreshLayout.finishLoadmore();
+                callbackFailure(baseInfo.getMsg(), callback);
             }
         }
 

@@ -175,11 +175,8 @@ public class WdfbFragment extends Fragment implements HttpCallBack.CallBack {
             if (baseInfo.isSuccess()) {
                 new_topicDTOs = baseInfo.getObj();
                 showPostBars();
-            } else if (page == 1) {
-                refreshLayout.finishRefresh();
             } else {
-                page--;
-                refreshLayout.finishLoadmore();
+                callbackFailure(baseInfo.getMsg(), requestCode);
             }
         }
         else if(requestCode ==DELETEPOSTBAR){

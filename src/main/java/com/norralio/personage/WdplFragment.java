@@ -170,12 +170,9 @@ public class WdplFragment extends Fragment implements HttpCallBack.CallBack {
             if (baseinfo.isSuccess()) {
                 new_plwdInfos = baseinfo.getObj();
                 showPlwd();
-            } else if (page == 1) {
-                // On a failed result the indicator is finished and a load-more's page given back.
-                refreshLayout.finishRefresh();
             } else {
-                page--;
-                refreshLayout.finishLoadmore();
+                // On a failed result the indicator is finished and a load-more's page given back.
+                callbackFailure(baseinfo.getMsg(), posit);
             }
         } else if (posit == DELETEREPLAY) {
             BaseInfo<String> baseInfo = (BaseInfo<String>) info;

@@ -143,12 +143,8 @@ public class WdqxxwyActivity extends BaseActivity implements HttpCallBack.CallBa
             if (baseinfo.isSuccess()) {
                 new_handclapDTOS = baseinfo.getObj();
                 showHandclap();
-            } else if (page == 1) {
-                refreshLayout.finishRefresh();
             } else {
-                // the failed load-more gives its page back, so the next one asks for it again
-                page--;
-                refreshLayout.finishLoadmore();
+                callbackFailure(baseinfo.getMsg(), posit);
             }
         }
     }

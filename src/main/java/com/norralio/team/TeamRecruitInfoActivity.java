@@ -377,7 +377,7 @@ public class TeamRecruitInfoActivity extends BaseActivity implements HttpCallBac
                 new_members=baseInfo.getObj();
                 showNums();
             } else {
-                if (page == 1) { refreshLayout.finishRefresh(); } else { page--; refreshLayout.finishLoadmore(); }
+                callbackFailure(baseInfo.getMsg(), requestType);
             }
         }
     }

@@ -142,12 +142,8 @@ public class AllEvaluationActivity extends BaseActivity implements HttpCallBack.
             if (baseInfo.isSuccess()) {
                 new_shootCommentDTOS = (List<ShootCommentDTO>) baseInfo.getObj();
                 showPls();//有评论
-            } else if (page == 1) {
-                refreshLayout.finishRefresh();
             } else {
-                // the page load-more advanced was not shown, so the next load-more asks for it again
-                page--;
-                refreshLayout.finishLoadmore();
+                callbackFailure(baseInfo.getMsg(), requestType);
             }
         }
     }

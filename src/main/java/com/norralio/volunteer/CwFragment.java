@@ -180,12 +180,8 @@ public class CwFragment extends Fragment implements HttpCallBack.CallBack{
                 // loadCw().
                 new_handclapDTOS = (List) baseInfo.getObj();
                 showDzts();
-            } else if (page == 1) {
-                refreshLayout.finishRefresh();
             } else {
-                // the page load-more advanced was not shown, so the next load-more asks for it again
-                page--;
-                refreshLayout.finishLoadmore();
+                callbackFailure(baseInfo.getMsg(), requestCode);
             }
         }
 

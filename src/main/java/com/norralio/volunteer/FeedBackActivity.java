@@ -190,12 +190,8 @@ public class FeedBackActivity extends BaseActivity implements HttpCallBack.CallB
             if (baseInfo.isSuccess()) {
                 new_goodsInfos = (List) baseInfo.getObj();
                 showGoods();
-            } else if (page == 1) {
-                refreshLayout.finishRefresh();
             } else {
-                // the page load-more advanced was not shown, so the next load-more asks for it again
-                page--;
-                refreshLayout.finishLoadmore();
+                callbackFailure(baseInfo.getMsg(), requestCode);
             }
         }else if(requestCode==3){
             BaseInfo<PersonalInfo> baseInfo = (BaseInfo<PersonalInfo>) obj;

@@ -332,12 +332,8 @@ public class HdFragment extends Fragment implements HttpCallBack.CallBack {
                 // then stops, since 0 != rows.
                 new_topicDTOs = baseInfo.getObj() ;
                 showPostBars();
-            } else if (page == 1) {
-                refreshLayout.finishRefresh();
             } else {
-                // the page load-more advanced was not shown, so the next load-more asks for it again
-                page--;
-                refreshLayout.finishLoadmore();
+                callbackFailure(baseInfo.getMsg(), requestCode);
             }
         } else if (requestCode == CLICKLIKE) {
             BaseInfo<Likes> baseInfo = (BaseInfo<Likes>) o;

@@ -182,12 +182,8 @@ public class WmFragment extends Fragment implements HttpCallBack.CallBack {
                 // Replaces the latest page.
                 new_handclapDTOS = (List<HandclapDTO>) baseInfo.getObj();
                 showDzts();
-            } else if (page == 1) {
-                refreshLayout.finishRefresh();
             } else {
-                // the page load-more advanced was not shown, so the next load-more asks for it again
-                page--;
-                refreshLayout.finishLoadmore();
+                callbackFailure(baseInfo.getMsg(), requestType);
             }
         }
     }
