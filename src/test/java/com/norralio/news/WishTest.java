@@ -208,6 +208,9 @@ public class WishTest {
             Ui.call("weiActive/add", "weiActive=" + URLEncoder.encode("{\"content\":\"" + tag + "行动" + i + "\",\"userId\":"
                     + UrlCommon.userDto.getId() + ",\"wishId\":" + wish + ",\"files\":\"\",\"fileList\":[]}", UTF_8));
         }
+        // the newest: first in the unfiltered list, not in the search's
+        Ui.call("weiActive/add", "weiActive=" + URLEncoder.encode("{\"content\":\"" + tag + "其他\",\"userId\":"
+                + UrlCommon.userDto.getId() + ",\"wishId\":" + wish + ",\"files\":\"\",\"fileList\":[]}", UTF_8));
         ActionActivity a = Robolectric.buildActivity(ActionActivity.class).setup().get();
         ListView list = a.findViewById(R.id.love_list);
         Ui.waitUntil("the list", () -> list.getCount() > 0);

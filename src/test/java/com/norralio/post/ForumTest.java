@@ -708,6 +708,7 @@ public class ForumTest {
     public void aFailedLoadEndsItsSpinnerAndTheNextLoadMoreAsksForThePageAgain() {
         MemberDTO me = Ui.signIn();
         for (int i = 1; i <= 12; i++) topic(me, "重试" + me.getId() + "-" + i, 1041, null);
+        topic(me, "其他" + me.getId(), 1041, null); // the newest: first in the unfiltered list, not in the search's
         HdFragment hd = forumTab();
         ListView list = hd.getView().findViewById(R.id.postbars_list);
         Ui.waitUntil("the unfiltered list", () -> list.getCount() > 0);
