@@ -184,7 +184,7 @@ public class AllNewsCommentsActivity extends BaseActivity implements HttpCallBac
         adapter = new CommonAdapter<ArticleCommentDTO>(AllNewsCommentsActivity.this, R.layout.tzpl_item, articleCommentDTOS) {
             @Override
             protected void convert(ViewHolder holder, final ArticleCommentDTO articleCommentDTO, int position) {
-                ImageView head = (ImageView) holder.getView(R.id.head);
+                ImageView head = holder.getView(R.id.head);
                 // Picasso runs only for a non-blank URL. Otherwise the default avatar replaces
                 // whatever image the recycled view last held.
                 if (articleCommentDTO.getUserHeadPic() != null && !articleCommentDTO.getUserHeadPic().trim().equals(""))
@@ -194,11 +194,11 @@ public class AllNewsCommentsActivity extends BaseActivity implements HttpCallBac
                 holder.setText(R.id.name, articleCommentDTO.getUserName());
                 holder.setText(R.id.time, articleCommentDTO.getCreateTime());
                 holder.setText(R.id.content, articleCommentDTO.getContent());
-                final ListViewForScrollView pics = (ListViewForScrollView) holder.getView(R.id.pics);
+                final ListViewForScrollView pics = holder.getView(R.id.pics);
                 // Pictures, reply floors, reply, like and count views from the shared item layout
                 // are always hidden on this screen.
                 pics.setVisibility(View.GONE);
-                final ListViewForScrollView replay_floors = (ListViewForScrollView) holder.getView(R.id.replay_floors);
+                final ListViewForScrollView replay_floors = holder.getView(R.id.replay_floors);
                 replay_floors.setVisibility(View.GONE);
                 holder.getView(R.id.replays).setVisibility(View.GONE);
                 holder.getView(R.id.dianzan).setVisibility(View.GONE);

@@ -205,7 +205,7 @@ public class NewsInfoActivity extends BaseActivity implements HttpCallBack.CallB
         adapter=new CommonAdapter<ArticleCommentDTO>(this,R.layout.tzpl_item,articleCommentDTOS) {
             @Override
             protected void convert(ViewHolder holder, ArticleCommentDTO articleCommentDTO, int position) {
-                ImageView head= (ImageView) holder.getView(R.id.head);
+                ImageView head= holder.getView(R.id.head);
                 if(articleCommentDTO.getUserHeadPic()!=null&&!articleCommentDTO.getUserHeadPic().trim().equals("")){
                     Picasso.with(NewsInfoActivity.this)
                             .load(articleCommentDTO.getUserHeadPic())
@@ -219,9 +219,9 @@ public class NewsInfoActivity extends BaseActivity implements HttpCallBack.CallB
                 holder.setText(R.id.name,articleCommentDTO.getUserName());
                 holder.setText(R.id.time,articleCommentDTO.getCreateTime());
                 holder.setText(R.id.content,articleCommentDTO.getContent());
-                ListViewForScrollView listViewForScrollView= (ListViewForScrollView) holder.getView(R.id.pics);
+                ListViewForScrollView listViewForScrollView= holder.getView(R.id.pics);
                 listViewForScrollView.setVisibility(View.GONE);
-                ListViewForScrollView listViewForScrollView1= (ListViewForScrollView) holder.getView(R.id.replay_floors);
+                ListViewForScrollView listViewForScrollView1= holder.getView(R.id.replay_floors);
                 listViewForScrollView1.setVisibility(View.GONE);
                 holder.getView(R.id.replays).setVisibility(View.GONE);
                 holder.getView(R.id.dianzan).setVisibility(View.GONE);

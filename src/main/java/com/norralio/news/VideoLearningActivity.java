@@ -272,7 +272,7 @@ public class VideoLearningActivity extends BaseActivity implements HttpCallBack.
         // the scroll position has to be restored by hand.
         adapter = new CommonAdapter<TArticle>(VideoLearningActivity.this, R.layout.video_item, articles) {
             @Override
-            protected void convert(com.zhy.adapter.abslistview.ViewHolder holder, TArticle tArticle, int position) {
+            protected void convert(ViewHolder holder, TArticle tArticle, int position) {
                 holder.setText(R.id.article_title, tArticle.getTitle());
                 // Shows the first 10 characters of sysTime. A value shorter than 10 throws
                 // StringIndexOutOfBoundsException.
