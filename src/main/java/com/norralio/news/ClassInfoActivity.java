@@ -225,7 +225,7 @@ public class ClassInfoActivity extends BaseActivity implements HttpCallBack.Call
         // is its thumbnail. The bottom bar is then hidden even when haveSign is true.
         if (course.getCourseFile() != null && course.getCourseFile().size() > 0) {
             jzVideo.setVisibility(View.VISIBLE);
-            jzVideo.setUp("http://volunteer.example/" + course.getCourseFile().get(0).getPathUrl(), "", 0);
+            jzVideo.setUp("http://volunteer.example/" + course.getCourseFile().get(0).getPathUrl(), "", Jzvd.SCREEN_WINDOW_NORMAL);
             Glide.with(this).load("http://volunteer.example/" + course.getCoursePic()).into(jzVideo.thumbImageView);
             // With a video the title block starts at half the screen width; without one it is
             // raised by half its own height so it overlaps the header's bottom edge.

@@ -283,7 +283,7 @@ public class VideoLearningActivity extends BaseActivity implements HttpCallBack.
                     // Any file whose path contains "video" becomes the player source; every other
                     // file loads into the thumbnail. When several files match, the last one wins.
                     if(tArticle.getArticleFile().get(i).getPathUrl().contains("video")){
-                        player.setUp("http://portal.example/"+tArticle.getArticleFile().get(i).getPathUrl(),"",1);
+                        player.setUp("http://portal.example/"+tArticle.getArticleFile().get(i).getPathUrl(),"",Jzvd.SCREEN_WINDOW_LIST);
                         hasVideo = true;
                     }else {
                         Glide.with(VideoLearningActivity.this).load("http://portal.example/upImages/"+tArticle.getArticleFile().get(i).getPathUrl()).into(player.thumbImageView);
@@ -291,7 +291,7 @@ public class VideoLearningActivity extends BaseActivity implements HttpCallBack.
                 }
                 // A reused row must not keep the previous article's video.
                 if(!hasVideo){
-                    player.setUp(null,"",1);
+                    player.setUp(null,"",Jzvd.SCREEN_WINDOW_LIST);
                 }
 
                 player.positionInList= position;
