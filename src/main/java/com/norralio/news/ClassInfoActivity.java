@@ -275,10 +275,10 @@ public class ClassInfoActivity extends BaseActivity implements HttpCallBack.Call
     }
 
     @Override
-    public void callback(Object object, int calssID) {
+    public void callback(Object object, int requestCode) {
         // On success the button is greyed out and made unclickable so the same course is not
         // submitted twice in this screen.
-        if (calssID == KCBM) {
+        if (requestCode == KCBM) {
             BaseInfo info = (BaseInfo) object;
             if (info.isSuccess()) {
                 imageDialog.show();
@@ -292,7 +292,7 @@ public class ClassInfoActivity extends BaseActivity implements HttpCallBack.Call
     }
 
     @Override
-    public void callbackFailure(String error, int calssID) {
+    public void callbackFailure(String error, int requestCode) {
 
     }
 

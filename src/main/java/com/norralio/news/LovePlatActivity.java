@@ -182,15 +182,15 @@ public class LovePlatActivity extends BaseActivity implements HttpCallBack.CallB
     }
 
     @Override
-    public void callback(Object data, int tackId) {
+    public void callback(Object data, int taskId) {
         // Only task 1 is handled; an unsuccessful reply leaves the list as it is.
-        if (tackId == 1) {
+        if (taskId == 1) {
             BaseInfo baseInfo = (BaseInfo) data;
             if (baseInfo.isSuccess()) {
                 new_weiWishDTOS = (List<WeiWishDTO>) baseInfo.getObj();
                 showLovePlatInfos();
             } else {
-                callbackFailure(baseInfo.getMsg(), tackId);
+                callbackFailure(baseInfo.getMsg(), taskId);
             }
         }
     }

@@ -180,19 +180,19 @@ public class NewsInfoActivity extends BaseActivity implements HttpCallBack.CallB
         }
     }
     @Override
-    public void callbackFailure(String errorMsg, int requestignCode) {
+    public void callbackFailure(String errorMsg, int requestCode) {
 
     }
 
     @Override
-    public void callback(Object result, int requestingCode) {
-        if(requestingCode==GETARTICLEINFO){
+    public void callback(Object result, int requestCode) {
+        if(requestCode==GETARTICLEINFO){
             BaseInfo<TArticle> baseInfo=(BaseInfo<TArticle>)result;
             if(baseInfo.isSuccess()){
                 article=baseInfo.getObj();
                 initView();
             }
-        }else if(requestingCode==COMMENTLISTS){
+        }else if(requestCode==COMMENTLISTS){
             BaseInfo<List<ArticleCommentDTO>> baseInfo=(BaseInfo<List<ArticleCommentDTO>>)result;
             if(baseInfo.isSuccess()){
                 articleCommentDTOS=baseInfo.getObj();

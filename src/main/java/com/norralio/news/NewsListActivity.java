@@ -122,8 +122,8 @@ public class NewsListActivity extends BaseActivity implements HttpCallBack.CallB
         });
         editSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView view, int i, KeyEvent buttonEvent) {
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+            public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     searchStr= editSearch.getText().toString();
                     if (!searchStr.trim().equals("")) {
                         isFirst = false;
