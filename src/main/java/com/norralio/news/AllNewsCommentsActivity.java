@@ -83,7 +83,7 @@ public class AllNewsCommentsActivity extends BaseActivity implements HttpCallBac
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // Refresh resets to page 1, and showArticles then clears the list.
+                // Refresh resets to page 1, and showNewsComments then clears the list.
                 isFirst = false;
                 page = 1;
                 loadNewsComments();
@@ -122,9 +122,9 @@ public class AllNewsCommentsActivity extends BaseActivity implements HttpCallBac
                 BaseInfo<List<ArticleCommentDTO>> baseInfo = (BaseInfo<List<ArticleCommentDTO>>) o;
                 if (baseInfo.isSuccess()) {
                     // Replaces the last page, which onLoadmore then measures against rows. A null
-                    // obj is turned into an empty list in showArticles.
+                    // obj is turned into an empty list in showNewsComments.
                     new_articleCommentDTOS = baseInfo.getObj();
-                    showArticles();
+                    showNewsComments();
                 } else {
                     callbackFailure(baseInfo.getMsg(), type);
                 }
@@ -154,7 +154,7 @@ public class AllNewsCommentsActivity extends BaseActivity implements HttpCallBac
     }
 
     //试图渲染
-    private void showArticles() {
+    private void showNewsComments() {
 
         if (new_articleCommentDTOS == null) {
             new_articleCommentDTOS = new ArrayList<>();

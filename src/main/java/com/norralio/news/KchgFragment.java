@@ -217,25 +217,25 @@ public class KchgFragment extends Fragment implements HttpCallBack.CallBack, Yzd
                 viewHolder.setText(R.id.article_title, course.getCourseName());
                 viewHolder.setText(R.id.time, course.getCourseTypeName());
 
-                JzvdStd tempVad = viewHolder.getView(R.id.videoplayer);
+                JzvdStd player = viewHolder.getView(R.id.videoplayer);
 
                 // Only null is checked here, so an empty picture path still loads the base
                 // address.
                 if (course.getCoursePic() != null) {
-                    Glide.with(getActivity()).load("http://volunteer.example/" + course.getCoursePic()).into(tempVad.thumbImageView);
+                    Glide.with(getActivity()).load("http://volunteer.example/" + course.getCoursePic()).into(player.thumbImageView);
                 } else {
-                    Glide.with(getActivity()).load(R.drawable.xyzy_text).into(tempVad.thumbImageView);
+                    Glide.with(getActivity()).load(R.drawable.xyzy_text).into(player.thumbImageView);
                 }
 
                 // Only the first attached file is played; courses with no files get no address.
                 if (course.getCourseFile() != null && course.getCourseFile().size() > 0) {
-                    tempVad.setUp("http://volunteer.example/" + course.getCourseFile().get(0).getPathUrl(), "", Jzvd.SCREEN_WINDOW_LIST);
+                    player.setUp("http://volunteer.example/" + course.getCourseFile().get(0).getPathUrl(), "", Jzvd.SCREEN_WINDOW_LIST);
                 } else {
-                    tempVad.setUp(null, "", Jzvd.SCREEN_WINDOW_LIST);
+                    player.setUp(null, "", Jzvd.SCREEN_WINDOW_LIST);
                 }
                 // The player keeps its row index so Jzvd can match it against visible rows while
                 // scrolling.
-                tempVad.positionInList = positionInList;
+                player.positionInList = positionInList;
             }
         };
         videoList.setAdapter(adapter);
