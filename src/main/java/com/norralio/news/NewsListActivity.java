@@ -211,8 +211,7 @@ public class NewsListActivity extends BaseActivity implements HttpCallBack.CallB
     public void callback(Object obj, int type) {
         switch (type){
             case 1:
-                BaseInfo<List<TArticle>> info;
-                info= (BaseInfo<List<TArticle>>) obj;
+                BaseInfo<List<TArticle>> info= (BaseInfo<List<TArticle>>) obj;
                 if(info.isSuccess()){
                     new_articles=info.getObj();
                     showArticles();

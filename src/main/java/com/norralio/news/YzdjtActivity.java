@@ -324,8 +324,7 @@ public class YzdjtActivity extends FragmentActivity implements HttpCallBack.Call
         switch (requestCode) {
             case POSTBARTYPE:
                 BaseInfo baseInfo=(BaseInfo) result;
-                boolean success=baseInfo.isSuccess();
-                if(success){
+                if(baseInfo.isSuccess()){
                     // Response object whose list is typed by the TypeToken given in
                     // loadCourseType.
                     serviceTypes = (List<ServiceType>) baseInfo.getObj();
