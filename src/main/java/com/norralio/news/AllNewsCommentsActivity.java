@@ -83,7 +83,7 @@ public class AllNewsCommentsActivity extends BaseActivity implements HttpCallBac
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // Refresh resets to page 1, and showArticles then clears the list.
+                // Refresh resets to page 1, and showNewsComments then clears the list.
                 isFirst = false;
                 page = 1;
                 loadNewsComments();
@@ -122,9 +122,9 @@ public class AllNewsCommentsActivity extends BaseActivity implements HttpCallBac
                 BaseInfo<List<ArticleCommentDTO>> baseInfo = (BaseInfo<List<ArticleCommentDTO>>) o;
                 if (baseInfo.isSuccess()) {
                     // Replaces the last page, which onLoadmore then measures against rows. A null
-                    // obj is turned into an empty list in showArticles.
+                    // obj is turned into an empty list in showNewsComments.
                     new_articleCommentDTOS = baseInfo.getObj();
-                    showArticles();
+                    showNewsComments();
                 } else {
                     callbackFailure(baseInfo.getMsg(), type);
                 }
@@ -154,7 +154,7 @@ public class AllNewsCommentsActivity extends BaseActivity implements HttpCallBac
     }
 
     //试图渲染
-    private void showArticles() {
+    private void showNewsComments() {
 
         if (new_articleCommentDTOS == null) {
             new_articleCommentDTOS = new ArrayList<>();
@@ -184,7 +184,7 @@ public class AllNewsCommentsActivity extends BaseActivity implements HttpCallBac
         adapter = new CommonAdapter<ArticleCommentDTO>(AllNewsCommentsActivity.this, R.layout.tzpl_item, articleCommentDTOS) {
             @Override
             protected void convert(ViewHolder holder, final ArticleCommentDTO articleCommentDTO, int position) {
-                ImageView head = (ImageView) holder.getView(R.id.head);
+                ImageView head = holder.getView(R.id.head);
                 // Picasso runs only for a non-blank URL. Otherwise the default avatar replaces
                 // whatever image the recycled view last held.
                 if (articleCommentDTO.getUserHeadPic() != null && !articleCommentDTO.getUserHeadPic().trim().equals(""))
@@ -194,11 +194,11 @@ public class AllNewsCommentsActivity extends BaseActivity implements HttpCallBac
                 holder.setText(R.id.name, articleCommentDTO.getUserName());
                 holder.setText(R.id.time, articleCommentDTO.getCreateTime());
                 holder.setText(R.id.content, articleCommentDTO.getContent());
-                final ListViewForScrollView pics = (ListViewForScrollView) holder.getView(R.id.pics);
+                final ListViewForScrollView pics = holder.getView(R.id.pics);
                 // Pictures, reply floors, reply, like and count views from the shared item layout
                 // are always hidden on this screen.
                 pics.setVisibility(View.GONE);
-                final ListViewForScrollView replay_floors = (ListViewForScrollView) holder.getView(R.id.replay_floors);
+                final ListViewForScrollView replay_floors = holder.getView(R.id.replay_floors);
                 replay_floors.setVisibility(View.GONE);
                 holder.getView(R.id.replays).setVisibility(View.GONE);
                 holder.getView(R.id.dianzan).setVisibility(View.GONE);

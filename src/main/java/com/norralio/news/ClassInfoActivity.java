@@ -225,7 +225,7 @@ public class ClassInfoActivity extends BaseActivity implements HttpCallBack.Call
         // is its thumbnail. The bottom bar is then hidden even when haveSign is true.
         if (course.getCourseFile() != null && course.getCourseFile().size() > 0) {
             jzVideo.setVisibility(View.VISIBLE);
-            jzVideo.setUp("http://volunteer.example/" + course.getCourseFile().get(0).getPathUrl(), "", 0);
+            jzVideo.setUp("http://volunteer.example/" + course.getCourseFile().get(0).getPathUrl(), "", Jzvd.SCREEN_WINDOW_NORMAL);
             Glide.with(this).load("http://volunteer.example/" + course.getCoursePic()).into(jzVideo.thumbImageView);
             // With a video the title block starts at half the screen width; without one it is
             // raised by half its own height so it overlaps the header's bottom edge.
@@ -275,10 +275,10 @@ public class ClassInfoActivity extends BaseActivity implements HttpCallBack.Call
     }
 
     @Override
-    public void callback(Object object, int calssID) {
+    public void callback(Object object, int requestCode) {
         // On success the button is greyed out and made unclickable so the same course is not
         // submitted twice in this screen.
-        if (calssID == KCBM) {
+        if (requestCode == KCBM) {
             BaseInfo info = (BaseInfo) object;
             if (info.isSuccess()) {
                 imageDialog.show();
@@ -292,7 +292,7 @@ public class ClassInfoActivity extends BaseActivity implements HttpCallBack.Call
     }
 
     @Override
-    public void callbackFailure(String error, int calssID) {
+    public void callbackFailure(String error, int requestCode) {
 
     }
 

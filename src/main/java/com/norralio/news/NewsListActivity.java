@@ -122,8 +122,8 @@ public class NewsListActivity extends BaseActivity implements HttpCallBack.CallB
         });
         editSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView view, int i, KeyEvent buttonEvent) {
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+            public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     searchStr= editSearch.getText().toString();
                     if (!searchStr.trim().equals("")) {
                         isFirst = false;
@@ -211,8 +211,7 @@ public class NewsListActivity extends BaseActivity implements HttpCallBack.CallB
     public void callback(Object obj, int type) {
         switch (type){
             case 1:
-                BaseInfo<List<TArticle>> info;
-                info= (BaseInfo<List<TArticle>>) obj;
+                BaseInfo<List<TArticle>> info= (BaseInfo<List<TArticle>>) obj;
                 if(info.isSuccess()){
                     new_articles=info.getObj();
                     showArticles();
