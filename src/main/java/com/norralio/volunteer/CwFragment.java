@@ -66,7 +66,7 @@ public class CwFragment extends Fragment implements HttpCallBack.CallBack{
      * Holds every row loaded so far. The adapter reads from this list, so item click positions
      * index into it.
      */
-    private List<ShootDTO> handclapDTOS = new ArrayList<ShootDTO>();
+    private List<ShootDTO> shootDTOS = new ArrayList<ShootDTO>();
     private CommonAdapter adapter;
 
     private int scrollPos;// 记住位置
@@ -76,7 +76,7 @@ public class CwFragment extends Fragment implements HttpCallBack.CallBack{
      * Holds only the latest page. Load-more compares its size to rows to decide whether another
      * page can exist.
      */
-    private List<ShootDTO> new_handclapDTOS = new ArrayList<ShootDTO>();
+    private List<ShootDTO> new_shootDTOS = new ArrayList<ShootDTO>();
     private int width;
     private int height;
 
@@ -138,7 +138,7 @@ public class CwFragment extends Fragment implements HttpCallBack.CallBack{
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // A page shorter than rows means the end has been reached, so loading stops. If
                 // the last page holds exactly rows items, one more request returns empty.
-                if (new_handclapDTOS.size() == rows) {
+                if (new_shootDTOS.size() == rows) {
                     isFirst = false;
                     page++;
                     loadCw();
@@ -153,7 +153,7 @@ public class CwFragment extends Fragment implements HttpCallBack.CallBack{
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), QxxwyInfoActivity.class);
-                intent.putExtra("id", handclapDTOS.get(position).getId());
+                intent.putExtra("id", shootDTOS.get(position).getId());
                 getActivity().startActivity(intent);
             }
         });
@@ -178,7 +178,7 @@ public class CwFragment extends Fragment implements HttpCallBack.CallBack{
             if (baseInfo.isSuccess()) {
                 // This is an unchecked raw cast. The list type relies on the TypeToken given in
                 // loadCw().
-                new_handclapDTOS = (List) baseInfo.getObj();
+                new_shootDTOS = (List) baseInfo.getObj();
                 showDzts();
             } else {
                 callbackFailure(baseInfo.getMsg(), requestCode);
@@ -203,8 +203,8 @@ public class CwFragment extends Fragment implements HttpCallBack.CallBack{
 
     private void showDzts() {
         // A null body is treated as an empty page, so the size checks and the loop do not throw.
-        if (new_handclapDTOS == null) {
-            new_handclapDTOS = new ArrayList<ShootDTO>();
+        if (new_shootDTOS == null) {
+            new_shootDTOS = new ArrayList<ShootDTO>();
         }
 
 
@@ -212,7 +212,7 @@ public class CwFragment extends Fragment implements HttpCallBack.CallBack{
         // load-more animation is finished in each case.
         if (page == 1) {
             refreshLayout.finishRefresh();
-            handclapDTOS.clear();
+            shootDTOS.clear();
             showDztsList();
         } else {
             refreshLayout.finishLoadmore();
@@ -224,13 +224,13 @@ public class CwFragment extends Fragment implements HttpCallBack.CallBack{
 
     private void showDztsList() {
         // New rows are appended to the accumulated list in server order.
-        for (int i = 0; i < new_handclapDTOS.size(); i++) {
-            handclapDTOS.add(new_handclapDTOS.get(i));
+        for (int i = 0; i < new_shootDTOS.size(); i++) {
+            shootDTOS.add(new_shootDTOS.get(i));
         }
 
         // A new adapter is built on every page, which resets the scroll. The setSelection below
         // restores it.
-        adapter = new CommonAdapter<ShootDTO>(getActivity(), R.layout.cw_wm_item, handclapDTOS) {
+        adapter = new CommonAdapter<ShootDTO>(getActivity(), R.layout.cw_wm_item, shootDTOS) {
             @Override
             protected void convert(ViewHolder holder, final ShootDTO item, int position) {
                 holder.setText(R.id.title, item.getContent());

@@ -48,7 +48,7 @@ public class QxxwyInfoActivity extends BaseActivity implements HttpCallBack.Call
     TextView textRight;
     private HttpCallBack httpCallBack;
     private int id;
-    private ShootDTO handclapDTO;
+    private ShootDTO shootDTO;
     @Bind(R.id.question_name)
     TextView questionName;
     @Bind(R.id.address)
@@ -97,21 +97,21 @@ public class QxxwyInfoActivity extends BaseActivity implements HttpCallBack.Call
             // type.
             BaseInfo<ShootDTO> baseInfo = (BaseInfo<ShootDTO>) o;
             if (baseInfo.isSuccess()) {
-                handclapDTO = baseInfo.getObj();
+                shootDTO = baseInfo.getObj();
                 showView();
             }
         }
     }
 
     private void showView() {
-        content.setText(handclapDTO.getContent());
-        questionName.setText("问题类型：" + handclapDTO.getQuestionTypeName());
-        time.setText("问题时间：" + handclapDTO.getCreateTime());
+        content.setText(shootDTO.getContent());
+        questionName.setText("问题类型：" + shootDTO.getQuestionTypeName());
+        time.setText("问题时间：" + shootDTO.getCreateTime());
         // Null parts print as "null" in the concatenated text.
-        address.setText("问题地点：" + handclapDTO.getStreetName() + " " + handclapDTO.getCommunityName() + " " + handclapDTO.getAddress());
+        address.setText("问题地点：" + shootDTO.getStreetName() + " " + shootDTO.getCommunityName() + " " + shootDTO.getAddress());
         // A null or empty file list adds no pictures.
-        if (handclapDTO.getFileList() != null && handclapDTO.getFileList().size() > 0) {
-            for (int i = 0; i < handclapDTO.getFileList().size(); i++) {
+        if (shootDTO.getFileList() != null && shootDTO.getFileList().size() > 0) {
+            for (int i = 0; i < shootDTO.getFileList().size(); i++) {
                 ImageView imageView = new ImageView(QxxwyInfoActivity.this);
                 // Full width with height from content, plus adjustViewBounds, so each picture
                 // keeps its aspect ratio with a 10 dp gap below.
@@ -121,7 +121,7 @@ public class QxxwyInfoActivity extends BaseActivity implements HttpCallBack.Call
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageView.setAdjustViewBounds(true);
                 Picasso.with(QxxwyInfoActivity.this)
-                        .load("http://volunteer.example/" + ((ShootFile) handclapDTO.getFileList().get(i)).getPathUrl())
+                        .load("http://volunteer.example/" + ((ShootFile) shootDTO.getFileList().get(i)).getPathUrl())
                         .placeholder(R.drawable.top_bac)
                         .into(imageView);
                 // Views are appended, so calling showView twice would duplicate the pictures.
