@@ -236,7 +236,7 @@ public class CwFragment extends Fragment implements HttpCallBack.CallBack{
                 holder.setText(R.id.title, item.getContent());
                 holder.setText(R.id.time, item.getCreateTime());
                 holder.setText(R.id.dianzan, item.getLikedNums() + "");
-                ImageView pic = (ImageView) holder.getView(R.id.pic);
+                ImageView pic = holder.getView(R.id.pic);
                 if (item.getFileList() != null && item.getFileList().size() != 0) {
                     pic.setVisibility(View.VISIBLE);
                     // The image is resized to the screen width minus 70dp at a 5:3 ratio. Integer
@@ -246,7 +246,7 @@ public class CwFragment extends Fragment implements HttpCallBack.CallBack{
                 } else {
                     pic.setVisibility(View.GONE);
                 }
-                final TextView dianzan = (TextView) holder.getView(R.id.dianzan);
+                final TextView dianzan = holder.getView(R.id.dianzan);
                 // This throws if isLiked is not a numeric string. Zero means not liked, and any
                 // other value means liked.
                 if (Integer.valueOf(item.getIsLiked()) == 0) {

@@ -32,7 +32,6 @@ import butterknife.OnClick;
 import com.google.gson.reflect.TypeToken;
 import com.norralio.activityrecruit.RecruitActivity;
 import com.norralio.common.UrlCommon;
-import com.norralio.info.ArticleFile;
 import com.norralio.info.BaseInfo;
 import com.norralio.info.DayNum;
 import com.norralio.info.HotPic;
@@ -362,9 +361,9 @@ public class HomeFragment extends Fragment implements HttpCallBack.CallBack{
         listview_adapter = new CommonAdapter<TArticle>(getActivity(), R.layout.home_listview_item, volunteer_class_news) {
             @Override
             protected void convert(ViewHolder holder, TArticle tArticle, int position) {
-                ImageView image = (ImageView) holder.getView(R.id.image);
+                ImageView image = holder.getView(R.id.image);
                 if (tArticle.getArticleFile() != null && tArticle.getArticleFile().size() > 0) {
-                    Picasso.with(getActivity()).load("http://volunteer-portal.example/upImages/" + ((ArticleFile) tArticle.getArticleFile().get(0)).getPathUrl()).placeholder(R.drawable.head_back).into(image);
+                    Picasso.with(getActivity()).load("http://volunteer-portal.example/upImages/" + tArticle.getArticleFile().get(0).getPathUrl()).placeholder(R.drawable.head_back).into(image);
                 }
                 holder.setText(R.id.articl_title, tArticle.getTitle());
                 holder.setText(R.id.edit_who, tArticle.getAuth());
@@ -547,7 +546,7 @@ public class HomeFragment extends Fragment implements HttpCallBack.CallBack{
         }
         //将首张图片显示出来
         if(volunteer_mind_news.size() > 0 && volunteer_mind_news.get(0).getArticleFile() != null && volunteer_mind_news.get(0).getArticleFile().size() > 0) {
-            Picasso.with(getActivity()).load("http://volunteer-portal.example/upImages/" + ((ArticleFile) volunteer_mind_news.get(0).getArticleFile().get(0)).getPathUrl()).placeholder(R.mipmap.logo).resize(SysUtil.getW(homeButtomBac) - DensityUtil.dip2px(getActivity(), 20), SysUtil.getH(homeButtomBac) - DensityUtil.dip2px(getActivity(), 20)).centerCrop().into(minePic);
+            Picasso.with(getActivity()).load("http://volunteer-portal.example/upImages/" + volunteer_mind_news.get(0).getArticleFile().get(0).getPathUrl()).placeholder(R.mipmap.logo).resize(SysUtil.getW(homeButtomBac) - DensityUtil.dip2px(getActivity(), 20), SysUtil.getH(homeButtomBac) - DensityUtil.dip2px(getActivity(), 20)).centerCrop().into(minePic);
         }
     }
 

@@ -15,7 +15,6 @@ import butterknife.OnClick;
 import com.google.gson.reflect.TypeToken;
 import com.norralio.info.BaseInfo;
 import com.norralio.info.ShootDTO;
-import com.norralio.info.ShootFile;
 import com.norralio.util.DensityUtil;
 import com.norralio.util.HttpCallBack;
 import com.norralio.util.SysUtil;
@@ -121,7 +120,7 @@ public class QxxwyInfoActivity extends BaseActivity implements HttpCallBack.Call
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageView.setAdjustViewBounds(true);
                 Picasso.with(QxxwyInfoActivity.this)
-                        .load("http://volunteer.example/" + ((ShootFile) shootDTO.getFileList().get(i)).getPathUrl())
+                        .load("http://volunteer.example/" + shootDTO.getFileList().get(i).getPathUrl())
                         .placeholder(R.drawable.top_bac)
                         .into(imageView);
                 // Views are appended, so calling showView twice would duplicate the pictures.

@@ -24,7 +24,6 @@ import com.google.gson.reflect.TypeToken;
 import com.norralio.common.UrlCommon;
 import com.norralio.info.BaseInfo;
 import com.norralio.info.HandclapDTO;
-import com.norralio.info.HandclapFile;
 import com.norralio.util.DensityUtil;
 import com.norralio.util.HttpCallBack;
 import com.loopj.android.http.RequestParams;
@@ -232,7 +231,7 @@ public class WmFragment extends Fragment implements HttpCallBack.CallBack {
                     // The image width is the screen width minus 70dp, and the height is 3/5 of it.
                     // Example: 1080 minus 210px gives 870 by 870/5*3 = 522. Integer division is
                     // done before the multiply.
-                    Picasso.with(getActivity()).load("http://volunteer.example/" + ((HandclapFile) item.getFileList().get(0)).getPathUrl()).placeholder(R.drawable.top_bac).resize(width - DensityUtil.dip2px(WmFragment.this.getContext(), 70), (width - DensityUtil.dip2px(WmFragment.this.getContext(), 70)) / 5 * 3).centerCrop().into(pic);
+                    Picasso.with(getActivity()).load("http://volunteer.example/" + item.getFileList().get(0).getPathUrl()).placeholder(R.drawable.top_bac).resize(width - DensityUtil.dip2px(WmFragment.this.getContext(), 70), (width - DensityUtil.dip2px(WmFragment.this.getContext(), 70)) / 5 * 3).centerCrop().into(pic);
                 } else {
                     pic.setVisibility(View.GONE);
                 }
