@@ -180,9 +180,9 @@ public class FeedBackActivity extends BaseActivity implements HttpCallBack.CallB
     @Override
     public void callback(Object obj, int requestCode) {
         if (requestCode == 1) {
-            BaseInfo<List<TArticle>> _banner = (BaseInfo<List<TArticle>>) obj;
-            if (_banner.isSuccess()) {
-                articles = _banner.getObj();
+            BaseInfo<List<TArticle>> baseInfo = (BaseInfo<List<TArticle>>) obj;
+            if (baseInfo.isSuccess()) {
+                articles = baseInfo.getObj();
 
             }
         } else if (requestCode == 2) {

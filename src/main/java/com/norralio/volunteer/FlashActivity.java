@@ -283,16 +283,16 @@ public class FlashActivity extends BaseActivity implements HttpCallBack.CallBack
 
 
     public boolean compare(String date1, String date2) throws ParseException {
-        boolean Str = false;
-        Date DATE1;
-        Date DATE2;
+        boolean before = false;
+        Date first;
+        Date second;
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
-        DATE1 = df.parse(date1);
-        DATE2 = df.parse(date2);
-        if (DATE1.before(DATE2)) {
-            Str = true;
+        first = df.parse(date1);
+        second = df.parse(date2);
+        if (first.before(second)) {
+            before = true;
         }
-        return Str;
+        return before;
 
     }
 }

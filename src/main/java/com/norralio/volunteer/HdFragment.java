@@ -436,35 +436,35 @@ public class HdFragment extends Fragment implements HttpCallBack.CallBack {
                     if (imageFiles.size() == 1) {
                         // One image spans the width minus 20dp at a 5:3 ratio. For a 1080px width
                         // with 20dp = 60px, the image is 1020 wide and 1020/5*3 = 612 high.
-                        int a = (width- DensityUtil.dip2px(getActivity(),20))/5*3 ;
-                        int b = width-DensityUtil.dip2px(getActivity(),20) ;
-                        Picasso.with(getActivity()).load("http://volunteer-portal.example/" + imageFiles.get(0).getPathUrl()).placeholder(R.drawable.top_bac).resize(b, a).centerCrop().into(image_one);
+                        int picHeight = (width- DensityUtil.dip2px(getActivity(),20))/5*3 ;
+                        int picWidth = width-DensityUtil.dip2px(getActivity(),20) ;
+                        Picasso.with(getActivity()).load("http://volunteer-portal.example/" + imageFiles.get(0).getPathUrl()).placeholder(R.drawable.top_bac).resize(picWidth, picHeight).centerCrop().into(image_one);
                         image_one.setVisibility(View.VISIBLE);
                         image_two.setVisibility(View.GONE);
                         image_three.setVisibility(View.GONE);
-                        layoutParams.height = a ;
+                        layoutParams.height = picHeight ;
                         pics.setLayoutParams(layoutParams);
                     } else if (imageFiles.size() == 2) {
                         // Two or more images are square tiles. Each gutter adds 10dp to the
                         // subtracted total: for 1080px at 3x, two tiles are (1080-90)/2 = 495px
                         // and three tiles are (1080-120)/3 = 320px.
-                        int a = (width- DensityUtil.dip2px(getActivity(),30))/2 ;
-                        Picasso.with(getActivity()).load("http://volunteer-portal.example/" + imageFiles.get(0).getPathUrl()).placeholder(R.drawable.top_bac).resize(a, a).centerCrop().into(image_one);
-                        Picasso.with(getActivity()).load("http://volunteer-portal.example/" + imageFiles.get(1).getPathUrl()).placeholder(R.drawable.top_bac).resize(a, a).centerCrop().into(image_two);
+                        int side = (width- DensityUtil.dip2px(getActivity(),30))/2 ;
+                        Picasso.with(getActivity()).load("http://volunteer-portal.example/" + imageFiles.get(0).getPathUrl()).placeholder(R.drawable.top_bac).resize(side, side).centerCrop().into(image_one);
+                        Picasso.with(getActivity()).load("http://volunteer-portal.example/" + imageFiles.get(1).getPathUrl()).placeholder(R.drawable.top_bac).resize(side, side).centerCrop().into(image_two);
                         image_one.setVisibility(View.VISIBLE);
                         image_two.setVisibility(View.VISIBLE);
                         image_three.setVisibility(View.GONE);
-                        layoutParams.height = a ;
+                        layoutParams.height = side ;
                         pics.setLayoutParams(layoutParams);
                     } else if (imageFiles.size() >= 3) {
-                        int a = (width- DensityUtil.dip2px(getActivity(),40))/3;
-                        Picasso.with(getActivity()).load("http://volunteer-portal.example/" + imageFiles.get(0).getPathUrl()).placeholder(R.drawable.top_bac).resize(a, a).centerCrop().into(image_one);
-                        Picasso.with(getActivity()).load("http://volunteer-portal.example/" + imageFiles.get(1).getPathUrl()).placeholder(R.drawable.top_bac).resize(a, a).centerCrop().into(image_two);
-                        Picasso.with(getActivity()).load("http://volunteer-portal.example/" + imageFiles.get(2).getPathUrl()).placeholder(R.drawable.top_bac).resize(a, a).centerCrop().into(image_three);
+                        int side = (width- DensityUtil.dip2px(getActivity(),40))/3;
+                        Picasso.with(getActivity()).load("http://volunteer-portal.example/" + imageFiles.get(0).getPathUrl()).placeholder(R.drawable.top_bac).resize(side, side).centerCrop().into(image_one);
+                        Picasso.with(getActivity()).load("http://volunteer-portal.example/" + imageFiles.get(1).getPathUrl()).placeholder(R.drawable.top_bac).resize(side, side).centerCrop().into(image_two);
+                        Picasso.with(getActivity()).load("http://volunteer-portal.example/" + imageFiles.get(2).getPathUrl()).placeholder(R.drawable.top_bac).resize(side, side).centerCrop().into(image_three);
                         image_one.setVisibility(View.VISIBLE);
                         image_two.setVisibility(View.VISIBLE);
                         image_three.setVisibility(View.VISIBLE);
-                        layoutParams.height = a ;
+                        layoutParams.height = side ;
                         pics.setLayoutParams(layoutParams);
                     }
                 } else {

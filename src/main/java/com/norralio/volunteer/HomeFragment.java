@@ -386,9 +386,9 @@ public class HomeFragment extends Fragment implements HttpCallBack.CallBack{
     }
 
     private void initViewPagerNo() {
-        RelativeLayout.LayoutParams viewGroup = (RelativeLayout.LayoutParams) rollView.getLayoutParams();
-        viewGroup.height = w_screen * 2 / 5;
-        rollView.setLayoutParams(viewGroup);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rollView.getLayoutParams();
+        layoutParams.height = w_screen * 2 / 5;
+        rollView.setLayoutParams(layoutParams);
         rollView.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {

@@ -167,9 +167,9 @@ public class LoginActivity extends BaseActivity implements HttpCallBack.CallBack
                     Toast.makeText(this, "请填写正确的手机号码", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                RequestParams register = new RequestParams();
-                register.put("phone", loginName);
-                httpCallBack.httpBack("https://volunteer-portal.example/sms/pushSmsCode", register, 100,new TypeToken<BaseInfo<String>>(){}.getType());
+                RequestParams smsParams = new RequestParams();
+                smsParams.put("phone", loginName);
+                httpCallBack.httpBack("https://volunteer-portal.example/sms/pushSmsCode", smsParams, 100,new TypeToken<BaseInfo<String>>(){}.getType());
                 sendCode.setText(time + "s");
                 sendCode.setClickable(false);
                 sendCode.setBackgroundColor(Color.GRAY);

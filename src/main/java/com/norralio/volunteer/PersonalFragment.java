@@ -127,22 +127,22 @@ public class PersonalFragment extends Fragment implements HttpCallBack.CallBack 
     private UMShareListener shareListener = new UMShareListener() {
 
         @Override
-        public void onResult(SHARE_MEDIA arg0) {
+        public void onResult(SHARE_MEDIA share_media) {
             Toast.makeText(getActivity(), "分享成功", Toast.LENGTH_LONG).show();
         }
 
         @Override
-        public void onError(SHARE_MEDIA arg0, Throwable arg1) {
-            Toast.makeText(getActivity(), "分享失败" + arg1.getMessage(), Toast.LENGTH_LONG).show();
+        public void onError(SHARE_MEDIA share_media, Throwable throwable) {
+            Toast.makeText(getActivity(), "分享失败" + throwable.getMessage(), Toast.LENGTH_LONG).show();
         }
 
         @Override
-        public void onCancel(SHARE_MEDIA arg0) {
+        public void onCancel(SHARE_MEDIA share_media) {
             Toast.makeText(getActivity(), "分享取消", Toast.LENGTH_LONG).show();
         }
 
         @Override
-        public void onStart(SHARE_MEDIA arg0) {
+        public void onStart(SHARE_MEDIA share_media) {
 
         }
     };
