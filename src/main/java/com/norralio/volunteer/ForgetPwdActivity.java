@@ -40,7 +40,7 @@ public class ForgetPwdActivity extends BaseActivity implements HttpCallBack.Call
     @Bind(R.id.send_code)
     TextView sendCode;
 
-    private String phoneStr;
+    private String cardStr;
     private String pwdStr;
     private String verificationStr;
 
@@ -49,7 +49,7 @@ public class ForgetPwdActivity extends BaseActivity implements HttpCallBack.Call
 
     @Bind(R.id.email_edit)
     EditText emailEdit;
-    private String emailStr;
+    private String phoneStr;
     private HttpCallBack httpCallBack;
 
     @Override
@@ -76,13 +76,13 @@ public class ForgetPwdActivity extends BaseActivity implements HttpCallBack.Call
                 break;
             case R.id.send_code:
                 httpCallBack.onCallBack(this);
-                emailStr = emailEdit.getText().toString();
-                if (!Verify.isCellphone(emailStr)) {
+                phoneStr = emailEdit.getText().toString();
+                if (!Verify.isCellphone(phoneStr)) {
                     Toast.makeText(this, "请填写正确的手机号码", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 RequestParams params = new RequestParams();
-                params.put("phone", emailStr);
+                params.put("phone", phoneStr);
                 httpCallBack.httpBack("https://volunteer.example/sms/pushSmsCode", params, 111, new TypeToken<BaseInfo<String>>() {
                         }.getType());
                 sendCode.setText(time + "s");
@@ -92,19 +92,19 @@ public class ForgetPwdActivity extends BaseActivity implements HttpCallBack.Call
                 break;
             case R.id.submit:
 
-                phoneStr = accountNumberEdit.getText().toString();
+                cardStr = accountNumberEdit.getText().toString();
                 pwdStr = pwdEdit.getText().toString();
                 verificationStr = verificationEdit.getText().toString();
-                emailStr = emailEdit.getText().toString();
+                phoneStr = emailEdit.getText().toString();
 
-                if (!idcardValidator.isValidatedAllIdcard(phoneStr)) {
+                if (!idcardValidator.isValidatedAllIdcard(cardStr)) {
                     Toast.makeText(this, "请填写正确的身份证号", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (pwdStr.trim().length() == 0) {
                     Toast.makeText(this, "请填写新密码", Toast.LENGTH_SHORT).show();
                     return;
 
-                } else if (emailStr.trim().length() == 0) {
+                } else if (phoneStr.trim().length() == 0) {
                     Toast.makeText(this, "请填写手机号", Toast.LENGTH_SHORT).show();
                     return;
 
@@ -116,7 +116,7 @@ public class ForgetPwdActivity extends BaseActivity implements HttpCallBack.Call
 
                 httpCallBack.onCallBack(this);
                 RequestParams params1 = new RequestParams();
-                params1.put("phone", emailStr);
+                params1.put("phone", phoneStr);
                 params1.put("code", verificationStr);
                 httpCallBack.httpBack("https://volunteer.example/sms/verifyPhoneANDCode", params1, 22, new TypeToken<BaseInfo<String>>() {
                 }.getType());
@@ -132,7 +132,7 @@ public class ForgetPwdActivity extends BaseActivity implements HttpCallBack.Call
             BaseInfo<String> info = (BaseInfo<String>) obj;
             if (info.isSuccess()) {
                 RequestParams params = new RequestParams();
-                params.put("card", phoneStr);
+                params.put("card", cardStr);
                 params.put("newPwd", pwdStr);
 
                 httpCallBack.httpBack("https://volunteer.example/member/setPwd", params, 1, new TypeToken<BaseInfo<String>>() {
