@@ -69,8 +69,7 @@ public class FeedBackActivity extends BaseActivity implements HttpCallBack.CallB
 
     private int page = 1;
     /**
-     * The page size here is 20. showGoodsList compares against a hard-coded 20, so the two must
-     * change together.
+     * The page size here is 20. showGoodsList compares each page against it.
      */
     private int rows = 20;
     private List<GoodsInfo> goodsInfos = new ArrayList<GoodsInfo>();
@@ -243,9 +242,9 @@ public class FeedBackActivity extends BaseActivity implements HttpCallBack.CallB
         for (int i = 0; i < new_goodsInfos.size(); i++) {
             goodsInfos.add(new_goodsInfos.get(i));
         }
-        // A page shorter than 20 is the last one, so an empty GoodsInfo is appended as a trailing
+        // A page shorter than rows is the last one, so an empty GoodsInfo is appended as a trailing
         // entry. Because of this entry, later size checks use new_goodsInfos, not goodsInfos.
-        if (new_goodsInfos.size() < 20) {
+        if (new_goodsInfos.size() < rows) {
             GoodsInfo goodsInfo = new GoodsInfo();
             goodsInfos.add(goodsInfo);
         }

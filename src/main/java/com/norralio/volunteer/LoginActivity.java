@@ -277,7 +277,7 @@ public class LoginActivity extends BaseActivity implements HttpCallBack.CallBack
         params.put("loginType",login_type);
         params.put("headpic",headpic);
         params.put("nickName",nickName);
-        httpCallBack.httpBack("https://volunteer-portal.example/member/unionLogin", params, 1,new TypeToken<BaseInfo<MemberDTO>>(){}.getType());
+        httpCallBack.httpBack("https://volunteer-portal.example/member/unionLogin", params, LOGIN,new TypeToken<BaseInfo<MemberDTO>>(){}.getType());
       }
 
     @Override
