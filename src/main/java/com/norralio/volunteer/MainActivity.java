@@ -169,8 +169,7 @@ public class MainActivity extends FragmentActivity {
             if (!isQuit) {
                 isQuit = true;
                 Toast.makeText(getBaseContext(), "再按一次返回键退出程序", Toast.LENGTH_SHORT).show();
-                TimerTask task = null;
-                task = new TimerTask() {
+                TimerTask task = new TimerTask() {
                     @Override
                     public void run() {
                         isQuit = false;
