@@ -112,7 +112,7 @@ public class HomeFragment extends Fragment implements HttpCallBack.CallBack{
     private List<TArticle> volunteer_mind_news = new ArrayList<>();
     private int number = 0;
     private List<TArticle> volunteer_class_news;
-    private boolean one, two, three, four;
+    private boolean slideshowDone, registedNumsDone, headLineDone, classNewsDone;
     private RelativeLayout.LayoutParams headPic_linearParams;
     private DayNum dayNum;
     private int headPicHeight;
@@ -256,7 +256,7 @@ public class HomeFragment extends Fragment implements HttpCallBack.CallBack{
     }
 
     private void getVolunteerClassNews() {
-        four = false;
+        classNewsDone = false;
         String url = "http://volunteer-portal.example/article/articleDataGrid";
         httpCallBack.onCallBack(this);
         RequestParams requestParams = new RequestParams();
@@ -267,7 +267,7 @@ public class HomeFragment extends Fragment implements HttpCallBack.CallBack{
     }
 
     private void getHeadLine() {
-        three = false;
+        headLineDone = false;
         String url = "http://volunteer-portal.example/article/articleDataGrid";
         httpCallBack.onCallBack(this);
         RequestParams requestParams = new RequestParams();
@@ -278,14 +278,14 @@ public class HomeFragment extends Fragment implements HttpCallBack.CallBack{
     }
 
     private void getRegistedNums() {
-        two = false;
+        registedNumsDone = false;
         String url = "http://volunteer-portal.example/member/getRegistedNums"; //获取注册人数
         httpCallBack.onCallBack(this);
         httpCallBack.httpBackWithoutParams(url, 2, new TypeToken<BaseInfo<Integer>>(){}.getType());
     }
 
     private void loadSlideshow() { //获取轮播图
-        one = false;
+        slideshowDone = false;
         String url = "http://volunteer-portal.example/hotPic/getHotPicList";
         httpCallBack.onCallBack(this);
         httpCallBack.httpBackWithoutParams(url, 1, new TypeToken<BaseInfo<List<HotPic>>>(){}.getType());
@@ -454,7 +454,7 @@ public class HomeFragment extends Fragment implements HttpCallBack.CallBack{
     @Override
     public void callback(Object result, int requestCode) {
         if (requestCode == 1) { //轮播图
-            one = true;
+            slideshowDone = true;
             BaseInfo baseInfo = (BaseInfo<List<HotPic>>) result;
             if (baseInfo.isSuccess()) {
                 hotPics = (List<HotPic>) baseInfo.getObj();
@@ -462,13 +462,13 @@ public class HomeFragment extends Fragment implements HttpCallBack.CallBack{
                 showSlideshow();
             }
         } else if (requestCode == 2) { //人数
-            two = true;
+            registedNumsDone = true;
             BaseInfo baseInfo = (BaseInfo<Integer>) result;
             if (baseInfo.isSuccess()) {
                 showRegistedNums(((Integer) baseInfo.getObj()).toString());
             }
         } else if (requestCode == 3) { //志愿头条
-            three = true;
+            headLineDone = true;
             BaseInfo baseInfo = (BaseInfo<List<TArticle>>) result;
             if (baseInfo.isSuccess()) {
                 List<TArticle> news = (List<TArticle>) baseInfo.getObj();
@@ -477,7 +477,7 @@ public class HomeFragment extends Fragment implements HttpCallBack.CallBack{
                 showHeadNews();
             }
         } else if (requestCode == 4) { //志愿课堂
-            four = true;
+            classNewsDone = true;
             BaseInfo baseInfo = (BaseInfo<List<TArticle>>) result;
             if (baseInfo.isSuccess()) {
                 volunteer_class_news = (List<TArticle>) baseInfo.getObj();
@@ -535,7 +535,7 @@ public class HomeFragment extends Fragment implements HttpCallBack.CallBack{
             }
         }
 
-        if (one && two && three && four) {
+        if (slideshowDone && registedNumsDone && headLineDone && classNewsDone) {
             refreshLayout.finishRefresh();
         }
     }
@@ -630,18 +630,18 @@ public class HomeFragment extends Fragment implements HttpCallBack.CallBack{
     @Override
     public void callbackFailure(String result, int requestCode) {
         if (requestCode == 1) { //轮播图
-            one = true;
+            slideshowDone = true;
         } else if (requestCode == 2) { //人数
-            two = true;
+            registedNumsDone = true;
         } else if (requestCode == 3) { //志愿头条
-            three = true;
+            headLineDone = true;
         } else if (requestCode == 4) { //志愿课堂
-            four = true;
+            classNewsDone = true;
         } else if (requestCode == 5) { //志愿风采
             refreshLayout.finishLoadmore();
         }
 
-        if (one && two && three && four) {
+        if (slideshowDone && registedNumsDone && headLineDone && classNewsDone) {
             refreshLayout.finishRefresh();
         }
     }
