@@ -32,7 +32,6 @@ import butterknife.OnClick;
 import com.google.gson.reflect.TypeToken;
 import com.norralio.activityrecruit.RecruitActivity;
 import com.norralio.common.UrlCommon;
-import com.norralio.info.ArticleFile;
 import com.norralio.info.BaseInfo;
 import com.norralio.info.DayNum;
 import com.norralio.info.HotPic;
@@ -113,7 +112,7 @@ public class HomeFragment extends Fragment implements HttpCallBack.CallBack{
     private List<TArticle> volunteer_mind_news = new ArrayList<>();
     private int number = 0;
     private List<TArticle> volunteer_class_news;
-    private boolean one, two, three, four;
+    private boolean slideshowDone, registedNumsDone, headLineDone, classNewsDone;
     private RelativeLayout.LayoutParams headPic_linearParams;
     private DayNum dayNum;
     private int headPicHeight;
@@ -257,7 +256,7 @@ public class HomeFragment extends Fragment implements HttpCallBack.CallBack{
     }
 
     private void getVolunteerClassNews() {
-        four = false;
+        classNewsDone = false;
         String url = "http://volunteer-portal.example/article/articleDataGrid";
         httpCallBack.onCallBack(this);
         RequestParams requestParams = new RequestParams();
@@ -268,7 +267,7 @@ public class HomeFragment extends Fragment implements HttpCallBack.CallBack{
     }
 
     private void getHeadLine() {
-        three = false;
+        headLineDone = false;
         String url = "http://volunteer-portal.example/article/articleDataGrid";
         httpCallBack.onCallBack(this);
         RequestParams requestParams = new RequestParams();
@@ -279,14 +278,14 @@ public class HomeFragment extends Fragment implements HttpCallBack.CallBack{
     }
 
     private void getRegistedNums() {
-        two = false;
+        registedNumsDone = false;
         String url = "http://volunteer-portal.example/member/getRegistedNums"; //获取注册人数
         httpCallBack.onCallBack(this);
         httpCallBack.httpBackWithoutParams(url, 2, new TypeToken<BaseInfo<Integer>>(){}.getType());
     }
 
     private void loadSlideshow() { //获取轮播图
-        one = false;
+        slideshowDone = false;
         String url = "http://volunteer-portal.example/hotPic/getHotPicList";
         httpCallBack.onCallBack(this);
         httpCallBack.httpBackWithoutParams(url, 1, new TypeToken<BaseInfo<List<HotPic>>>(){}.getType());
@@ -362,9 +361,9 @@ public class HomeFragment extends Fragment implements HttpCallBack.CallBack{
         listview_adapter = new CommonAdapter<TArticle>(getActivity(), R.layout.home_listview_item, volunteer_class_news) {
             @Override
             protected void convert(ViewHolder holder, TArticle tArticle, int position) {
-                ImageView image = (ImageView) holder.getView(R.id.image);
+                ImageView image = holder.getView(R.id.image);
                 if (tArticle.getArticleFile() != null && tArticle.getArticleFile().size() > 0) {
-                    Picasso.with(getActivity()).load("http://volunteer-portal.example/upImages/" + ((ArticleFile) tArticle.getArticleFile().get(0)).getPathUrl()).placeholder(R.drawable.head_back).into(image);
+                    Picasso.with(getActivity()).load("http://volunteer-portal.example/upImages/" + tArticle.getArticleFile().get(0).getPathUrl()).placeholder(R.drawable.head_back).into(image);
                 }
                 holder.setText(R.id.articl_title, tArticle.getTitle());
                 holder.setText(R.id.edit_who, tArticle.getAuth());
@@ -387,9 +386,9 @@ public class HomeFragment extends Fragment implements HttpCallBack.CallBack{
     }
 
     private void initViewPagerNo() {
-        RelativeLayout.LayoutParams viewGroup = (RelativeLayout.LayoutParams) rollView.getLayoutParams();
-        viewGroup.height = w_screen * 2 / 5;
-        rollView.setLayoutParams(viewGroup);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rollView.getLayoutParams();
+        layoutParams.height = w_screen * 2 / 5;
+        rollView.setLayoutParams(layoutParams);
         rollView.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
@@ -455,7 +454,7 @@ public class HomeFragment extends Fragment implements HttpCallBack.CallBack{
     @Override
     public void callback(Object result, int requestCode) {
         if (requestCode == 1) { //轮播图
-            one = true;
+            slideshowDone = true;
             BaseInfo baseInfo = (BaseInfo<List<HotPic>>) result;
             if (baseInfo.isSuccess()) {
                 hotPics = (List<HotPic>) baseInfo.getObj();
@@ -463,13 +462,13 @@ public class HomeFragment extends Fragment implements HttpCallBack.CallBack{
                 showSlideshow();
             }
         } else if (requestCode == 2) { //人数
-            two = true;
+            registedNumsDone = true;
             BaseInfo baseInfo = (BaseInfo<Integer>) result;
             if (baseInfo.isSuccess()) {
                 showRegistedNums(((Integer) baseInfo.getObj()).toString());
             }
         } else if (requestCode == 3) { //志愿头条
-            three = true;
+            headLineDone = true;
             BaseInfo baseInfo = (BaseInfo<List<TArticle>>) result;
             if (baseInfo.isSuccess()) {
                 List<TArticle> news = (List<TArticle>) baseInfo.getObj();
@@ -478,7 +477,7 @@ public class HomeFragment extends Fragment implements HttpCallBack.CallBack{
                 showHeadNews();
             }
         } else if (requestCode == 4) { //志愿课堂
-            four = true;
+            classNewsDone = true;
             BaseInfo baseInfo = (BaseInfo<List<TArticle>>) result;
             if (baseInfo.isSuccess()) {
                 volunteer_class_news = (List<TArticle>) baseInfo.getObj();
@@ -536,7 +535,7 @@ public class HomeFragment extends Fragment implements HttpCallBack.CallBack{
             }
         }
 
-        if (one && two && three && four) {
+        if (slideshowDone && registedNumsDone && headLineDone && classNewsDone) {
             refreshLayout.finishRefresh();
         }
     }
@@ -547,7 +546,7 @@ public class HomeFragment extends Fragment implements HttpCallBack.CallBack{
         }
         //将首张图片显示出来
         if(volunteer_mind_news.size() > 0 && volunteer_mind_news.get(0).getArticleFile() != null && volunteer_mind_news.get(0).getArticleFile().size() > 0) {
-            Picasso.with(getActivity()).load("http://volunteer-portal.example/upImages/" + ((ArticleFile) volunteer_mind_news.get(0).getArticleFile().get(0)).getPathUrl()).placeholder(R.mipmap.logo).resize(SysUtil.getW(homeButtomBac) - DensityUtil.dip2px(getActivity(), 20), SysUtil.getH(homeButtomBac) - DensityUtil.dip2px(getActivity(), 20)).centerCrop().into(minePic);
+            Picasso.with(getActivity()).load("http://volunteer-portal.example/upImages/" + volunteer_mind_news.get(0).getArticleFile().get(0).getPathUrl()).placeholder(R.mipmap.logo).resize(SysUtil.getW(homeButtomBac) - DensityUtil.dip2px(getActivity(), 20), SysUtil.getH(homeButtomBac) - DensityUtil.dip2px(getActivity(), 20)).centerCrop().into(minePic);
         }
     }
 
@@ -631,18 +630,18 @@ public class HomeFragment extends Fragment implements HttpCallBack.CallBack{
     @Override
     public void callbackFailure(String result, int requestCode) {
         if (requestCode == 1) { //轮播图
-            one = true;
+            slideshowDone = true;
         } else if (requestCode == 2) { //人数
-            two = true;
+            registedNumsDone = true;
         } else if (requestCode == 3) { //志愿头条
-            three = true;
+            headLineDone = true;
         } else if (requestCode == 4) { //志愿课堂
-            four = true;
+            classNewsDone = true;
         } else if (requestCode == 5) { //志愿风采
             refreshLayout.finishLoadmore();
         }
 
-        if (one && two && three && four) {
+        if (slideshowDone && registedNumsDone && headLineDone && classNewsDone) {
             refreshLayout.finishRefresh();
         }
     }

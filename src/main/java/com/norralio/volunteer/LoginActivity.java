@@ -167,9 +167,9 @@ public class LoginActivity extends BaseActivity implements HttpCallBack.CallBack
                     Toast.makeText(this, "请填写正确的手机号码", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                RequestParams register = new RequestParams();
-                register.put("phone", loginName);
-                httpCallBack.httpBack("https://volunteer-portal.example/sms/pushSmsCode", register, 100,new TypeToken<BaseInfo<String>>(){}.getType());
+                RequestParams smsParams = new RequestParams();
+                smsParams.put("phone", loginName);
+                httpCallBack.httpBack("https://volunteer-portal.example/sms/pushSmsCode", smsParams, 100,new TypeToken<BaseInfo<String>>(){}.getType());
                 sendCode.setText(time + "s");
                 sendCode.setClickable(false);
                 sendCode.setBackgroundColor(Color.GRAY);
@@ -277,7 +277,7 @@ public class LoginActivity extends BaseActivity implements HttpCallBack.CallBack
         params.put("loginType",login_type);
         params.put("headpic",headpic);
         params.put("nickName",nickName);
-        httpCallBack.httpBack("https://volunteer-portal.example/member/unionLogin", params, 1,new TypeToken<BaseInfo<MemberDTO>>(){}.getType());
+        httpCallBack.httpBack("https://volunteer-portal.example/member/unionLogin", params, LOGIN,new TypeToken<BaseInfo<MemberDTO>>(){}.getType());
       }
 
     @Override
