@@ -143,11 +143,11 @@ public class WxyFragment extends Fragment implements HttpCallBack.CallBack {
                 // the reply came after onDestroyView unbound the views
                 if (getView() == null) return;
                 // An unchecked cast. It matches the TypeToken that loadWxy passes with id 1.
-                BaseInfo<List<WeiWishDTO>> singStationInfo = (BaseInfo<List<WeiWishDTO>>) obj;
-                if (singStationInfo.isSuccess()) {
+                BaseInfo<List<WeiWishDTO>> baseInfo = (BaseInfo<List<WeiWishDTO>>) obj;
+                if (baseInfo.isSuccess()) {
                     // The server may send a null list. showLovePlatInfos replaces null with an
                     // empty list, so the size check in load-more stays valid.
-                    new_weiWishDTOS = singStationInfo.getObj();
+                    new_weiWishDTOS = baseInfo.getObj();
                     showLovePlatInfos();
                 } else if (page == 1) {
                     // A failed result finishes the indicator and gives a load-more's page back.
