@@ -116,11 +116,11 @@ public class WxdFragment extends Fragment implements HttpCallBack.CallBack {
         });
         wxywxdList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), ActionInfoActivity.class);
-                // arg2 is the row position, which matches weiActiveDTOS because the list has no
+                // position is also the index in weiActiveDTOS, because the list has no
                 // header rows.
-                intent.putExtra("action", gson.toJson(weiActiveDTOS.get(arg2)));
+                intent.putExtra("action", gson.toJson(weiActiveDTOS.get(position)));
                 startActivity(intent);
             }
         });
@@ -138,9 +138,9 @@ public class WxdFragment extends Fragment implements HttpCallBack.CallBack {
         // a reply that arrives after onDestroyView unbound the views has nothing left to show
         if (getView() == null) return;
         if (requestCode == 1) {
-            BaseInfo baseInfo = ((BaseInfo) object);
+            BaseInfo baseInfo = (BaseInfo) object;
             if (baseInfo.isSuccess()) {
-                new_weiActiveDTOS = ((List<WeiActiveDTO>) baseInfo.getObj());
+                new_weiActiveDTOS = (List<WeiActiveDTO>) baseInfo.getObj();
                 showLovePlatInfos();
             } else if (page == 1) {
                 refreshLayout.finishRefresh();
