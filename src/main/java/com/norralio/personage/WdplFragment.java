@@ -262,7 +262,7 @@ public class WdplFragment extends Fragment implements HttpCallBack.CallBack {
                     public void onClick(View v) {
                         // Recorded before the dialog so callback can remove the right row.
                         click_num = position;
-                        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), 3);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), AlertDialog.THEME_HOLO_LIGHT);
                         builder.setTitle("删除警告框");
                         builder.setMessage("确定删除该次回复吗？");
                         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
