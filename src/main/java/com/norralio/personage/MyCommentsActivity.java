@@ -202,7 +202,7 @@ public class MyCommentsActivity extends BaseActivity implements HttpCallBack.Cal
         adapter = new CommonAdapter<ArticleCommentDTO>(this, R.layout.pl_item, articleCommentDTOS) {
             @Override
             protected void convert(ViewHolder viewHolder, ArticleCommentDTO item, final int position) {
-                RoundImageView head_img = (RoundImageView) viewHolder.getView(R.id.head);
+                RoundImageView head_img = viewHolder.getView(R.id.head);
                 // The avatar is loaded only for a non-blank URL; otherwise the view keeps whatever
                 // image it already shows.
                 if (item.getUserHeadPic() != null && !item.getUserHeadPic().trim().equals("")) {

@@ -188,7 +188,7 @@ public class WdqxxwyActivity extends BaseActivity implements HttpCallBack.CallBa
             protected void convert(ViewHolder viewHolder, ShootDTO item, int position) {
                 viewHolder.setText(R.id.title, item.getContent());
                 viewHolder.setText(R.id.time, item.getCreateTime());
-                ImageView iv = (ImageView) viewHolder.getView(R.id.pic);
+                ImageView iv = viewHolder.getView(R.id.pic);
                 if (item.getFileList() != null && item.getFileList().size() != 0) {
                     iv.setVisibility(View.VISIBLE);
                     // Width is screen width less 70dp, height 3/5 of it; with 1080px width and
