@@ -58,13 +58,13 @@ public class MechActivity extends BaseActivity implements HttpCallBack.CallBack 
         pid = getIntent().getIntExtra("pid", 0);
         str = getIntent().getStringExtra("str");
         initViews();
-        loadEmployee();
+        loadServiceTypes();
     }
 
     /**
      * 获取服务项目
      */
-    private void loadEmployee() {
+    private void loadServiceTypes() {
         RequestParams params = new RequestParams();
         params.put("pid", pid);
         Type type = new TypeToken<BaseInfo<List<ServiceType>>>() {
