@@ -172,7 +172,7 @@ public class PlwdFragment extends Fragment implements HttpCallBack.CallBack {
     }
 
     @Override
-    public void callbackFailure(String obj, int requestCode) {
+    public void callbackFailure(String message, int requestCode) {
         // A failure hides the dialog, finishes the spinner and gives a load-more's page back.
         if (requestCode == PLWD) {
             dialog.dismiss();

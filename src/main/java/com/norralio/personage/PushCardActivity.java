@@ -130,7 +130,7 @@ public class PushCardActivity extends BaseActivity implements HttpCallBack.CallB
      * A failure leaves the list empty and gives no message.
      */
     @Override
-    public void callbackFailure(String obj, int requestCode) {
+    public void callbackFailure(String message, int requestCode) {
 
     }
 }

@@ -132,7 +132,7 @@ public class ShenSuActivity extends BaseActivity implements HttpCallBack.CallBac
     }
 
     @Override
-    public void callbackFailure(String obj, int requestCode) {
+    public void callbackFailure(String message, int requestCode) {
 
         progressDialog.dismiss();
 
