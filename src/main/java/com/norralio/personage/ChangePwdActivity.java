@@ -98,7 +98,7 @@ public class ChangePwdActivity extends BaseActivity implements HttpCallBack.Call
                 ps.put("id", UrlCommon.userDto.getId());
                 ps.put("oldPwd", pwd1);
                 ps.put("newPwd", pwd2_agin);
-                String url = "https://volunteer.example/member/" + "appResetPwd";
+                String url = "https://volunteer.example/member/appResetPwd";
                 TypeToken<BaseInfo<String>> tt = new TypeToken<BaseInfo<String>>() {
                 };
 

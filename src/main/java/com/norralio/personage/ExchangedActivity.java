@@ -53,7 +53,7 @@ public class ExchangedActivity extends BaseActivity implements HttpCallBack.Call
         httpCallBack.onCallBack(this);
         RequestParams ps = new RequestParams();
         ps.put("mid", UrlCommon.userDto.getId());
-        String url = "http://volunteer.example/goodsExchange/" + "dataGrid";
+        String url = "http://volunteer.example/goodsExchange/dataGrid";
         TypeToken<BaseInfo<List<ExchangedGoods>>> tt = new TypeToken<BaseInfo<List<ExchangedGoods>>>() {
         };
         httpCallBack.httpBack(url, ps, 3, tt.getType());
