@@ -136,11 +136,9 @@ public class MyDownFileActivity extends BaseActivity {
                 myFileInfo.setType(5);
             }
             File file = new File(names.get(i));
-            String time;
-
             // "hh" is the 12-hour clock with no AM/PM marker, so 13:05 and 01:05 both show as
             // 01:05.
-            time = (new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date(file.lastModified())));
+            String time = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date(file.lastModified()));
             myFileInfo.setTime(time);
             myFileInfo.setFile_path(names.get(i));
             myFileInfos.add(myFileInfo);
@@ -295,20 +293,20 @@ public class MyDownFileActivity extends BaseActivity {
      */
     private void setAdapter(int type, String str) {
         show_myFileInfos.clear();
-        List l = new ArrayList();
-        int type1;
+        List<MyFileInfo> ofType = new ArrayList<>();
+        int itemType;
         for (int i = 0; i < myFileInfos.size(); i++) {
-            type1 = myFileInfos.get(i).getType();
+            itemType = myFileInfos.get(i).getType();
             if (type == 0) {
-                l.add(myFileInfos.get(i));
-            } else if (type1 == type) {
-                l.add(myFileInfos.get(i));
+                ofType.add(myFileInfos.get(i));
+            } else if (itemType == type) {
+                ofType.add(myFileInfos.get(i));
             }
         }
-        for (int i = 0; i < l.size(); i++) {
-            String s = ((MyFileInfo) l.get(i)).getFile_name();
-            if (s.contains(str)) {
-                show_myFileInfos.add((MyFileInfo) l.get(i));
+        for (int i = 0; i < ofType.size(); i++) {
+            String name = ofType.get(i).getFile_name();
+            if (name.contains(str)) {
+                show_myFileInfos.add(ofType.get(i));
             }
         }
         // The adapter holds show_myFileInfos itself, so a notify is enough to redraw.
