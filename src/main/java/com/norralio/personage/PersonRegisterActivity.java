@@ -488,7 +488,7 @@ public class PersonRegisterActivity extends BaseActivity implements HttpCallBack
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            String serviceType2 = "";
+            String names = "";
             if (requestCode == 56) {
                 serviceTypes = gson.fromJson(data.getStringExtra("list"), new TypeToken<List<ServiceType>>() {
                 }.getType());
@@ -500,12 +500,12 @@ public class PersonRegisterActivity extends BaseActivity implements HttpCallBack
                 serviceTypeStr = "";
                 for (int i = 0; i < serviceTypes.size(); i++) {
                     serviceTypeStr = serviceTypeStr + String.valueOf(serviceTypes.get(i).getId()) + ",";
-                    serviceType2 = serviceType2 + serviceTypes.get(i).getName() + ",";
+                    names = names + serviceTypes.get(i).getName() + ",";
                 }
                 if (!serviceTypeStr.equals("")) {
                     serviceTypeStr = serviceTypeStr.substring(0, serviceTypeStr.length() - 1);
-                    serviceType2 = serviceType2.substring(0, serviceType2.length() - 1);
-                    serviceType.setText(serviceType2);
+                    names = names.substring(0, names.length() - 1);
+                    serviceType.setText(names);
                 }
 
 
@@ -520,10 +520,10 @@ public class PersonRegisterActivity extends BaseActivity implements HttpCallBack
                 serviceTerritoryStr = "";
                 for (int i = 0; i < serviceTerritorys.size(); i++) {
                     serviceTerritoryStr = serviceTerritoryStr + String.valueOf(serviceTerritorys.get(i).getId()) + ",";
-                    serviceType2 = serviceType2 + serviceTerritorys.get(i).getName() + ",";
+                    names = names + serviceTerritorys.get(i).getName() + ",";
                 }
-                serviceType2 = serviceType2.substring(0, serviceType2.length() - 1);
-                serviceTerritory.setText(serviceType2);
+                names = names.substring(0, names.length() - 1);
+                serviceTerritory.setText(names);
                 serviceTerritoryStr = serviceTerritoryStr.substring(0, serviceTerritoryStr.length() - 1);
             } else if (requestCode == 10) {
                 resultList = data.getStringArrayListExtra("select_result");
