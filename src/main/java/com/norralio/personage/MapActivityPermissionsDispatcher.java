@@ -19,7 +19,7 @@ final class MapActivityPermissionsDispatcher {
         if (PermissionUtils.hasSelfPermissions(target, PERMISSION_GETLOCATION)) {
             target.getLocation();
         } else {
-            ActivityCompat.requestPermissions(target, PERMISSION_GETLOCATION, 6);
+            ActivityCompat.requestPermissions(target, PERMISSION_GETLOCATION, REQUEST_GETLOCATION);
         }
 
     }
@@ -28,7 +28,7 @@ final class MapActivityPermissionsDispatcher {
         switch (requestCode) {
             // No break follows, so this falls into the empty default; getLocation runs only when
             // every requested permission was granted.
-            case 6:
+            case REQUEST_GETLOCATION:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.getLocation();
                 }

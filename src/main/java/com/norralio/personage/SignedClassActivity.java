@@ -88,8 +88,8 @@ public class SignedClassActivity extends BaseActivity implements HttpCallBack.Ca
         params.put("page", page);
         params.put("rows", rows);
 
-        // Request code 1 must equal YBMKC, which callback checks.
-        httpCallBack.httpBack("http://volunteer.example/course/learnedCourseDataGrid", params, 1, new TypeToken<BaseInfo<List<Course>>>() {
+        // YBMKC is the request code that callback checks.
+        httpCallBack.httpBack("http://volunteer.example/course/learnedCourseDataGrid", params, YBMKC, new TypeToken<BaseInfo<List<Course>>>() {
         }.getType());
     }
 

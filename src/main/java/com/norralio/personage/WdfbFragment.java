@@ -157,7 +157,7 @@ public class WdfbFragment extends Fragment implements HttpCallBack.CallBack {
                 click_num=position;
                 Intent intent=new Intent(getActivity(), PostBarInfoActivity.class);
                 intent.putExtra("id",topicDTOS.get(position).getId());
-                // Request code 10 here matches the literal checked in onActivityResult.
+                // onActivityResult checks for this same request code, BUILDING.
                 startActivityForResult(intent,BUILDING);
             }
         });
@@ -409,7 +409,7 @@ public class WdfbFragment extends Fragment implements HttpCallBack.CallBack {
         super.onActivityResult(requestCode, resultCode, data);
         // Copies the like state and the like and comment counts back from the detail screen into
         // the row that opened it.
-        if(resultCode==Activity.RESULT_OK&&requestCode==10){
+        if(resultCode==Activity.RESULT_OK&&requestCode==BUILDING){
             topicDTOS.get(click_num).setIsLiked(data.getStringExtra("isLike"));
             topicDTOS.get(click_num).setLikedNums(data.getStringExtra("dznum"));
             topicDTOS.get(click_num).setCommentNums(data.getStringExtra("plnum"));
