@@ -609,7 +609,7 @@ public class TeamRegisterActivity extends BaseActivity implements HttpCallBack.C
         Uri selectedImage = null;
         if (type == 999) {
             File file = new File(url);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 selectedImage = FileProvider.getUriForFile(this, "com.norralio.volunteer.fileProvider", file);//适配7.0内容提供器
             } else {
                 selectedImage = Uri.fromFile(file);
@@ -650,7 +650,7 @@ public class TeamRegisterActivity extends BaseActivity implements HttpCallBack.C
         try {
             //直接裁剪
             Intent intent = new Intent("com.android.camera.action.CROP");
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             //设置裁剪之后的图片路径文件

@@ -640,7 +640,7 @@ public class UpdatePersonActivity extends BaseActivity implements HttpCallBack.C
         // 999 表示拍照得到的图片
         if (type == 999) {
             File cameraFile = new File(file_path);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 return FileProvider.getUriForFile(this,
                         "com.norralio.volunteer.fileProvider", cameraFile);
             } else {
@@ -681,7 +681,7 @@ public class UpdatePersonActivity extends BaseActivity implements HttpCallBack.C
         try {
             //直接裁剪
             Intent intent = new Intent("com.android.camera.action.CROP");
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             //设置裁剪之后的图片路径文件
