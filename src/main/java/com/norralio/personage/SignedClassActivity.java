@@ -131,8 +131,7 @@ public class SignedClassActivity extends BaseActivity implements HttpCallBack.Ca
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(SignedClassActivity.this, ClassInfoActivity.class);
                 // Indexes the combined list, so positions hold across appended pages.
-                String string = HttpCallBack.gson.toJson(courses.get(position));
-                intent.putExtra("courseStr", string);
+                intent.putExtra("courseStr", HttpCallBack.gson.toJson(courses.get(position)));
                 intent.putExtra("haveSign", false);
                 startActivity(intent);
 
