@@ -265,13 +265,13 @@ public class WdfbFragment extends Fragment implements HttpCallBack.CallBack {
                 holder.setText(R.id.name, item.getUserName());
                 // The create time is taken as epoch milliseconds; a non-numeric value throws
                 // NumberFormatException.
-                Date date = new Date(Long.valueOf(item.getCreateTime()).longValue());
+                Date date = new Date(Long.valueOf(item.getCreateTime()));
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 holder.setText(R.id.time, sdf.format(date));
                 RoundImageView rv = holder.getView(R.id.head);
                 // With no head picture the view keeps whatever image it had, since recycled rows
                 // are not reset here.
-                if (!(item.getUserHeadPic() == null) && !item.getUserHeadPic().trim().equals("")) {
+                if (item.getUserHeadPic() != null && !item.getUserHeadPic().trim().equals("")) {
                     Picasso.with(getActivity()).load(item.getUserHeadPic()).placeholder(R.mipmap.logo).
                             resize(DensityUtil.dip2px(getActivity(), 50), DensityUtil.dip2px(getActivity(), 50)).
                             centerCrop().into(rv);
@@ -356,7 +356,7 @@ public class WdfbFragment extends Fragment implements HttpCallBack.CallBack {
                 dianzan.setText(item.getLikedNums() + "");
                 // isLiked must be a numeric string; 0 means not liked, and any other number shows
                 // the checked icon.
-                if (Integer.valueOf(item.getIsLiked()).intValue() == 0) {
+                if (Integer.valueOf(item.getIsLiked()) == 0) {
                     Drawable drawable = getResources().getDrawable(R.drawable.dz);
                     /// 这一步必须要做,否则不会显示.
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -370,14 +370,14 @@ public class WdfbFragment extends Fragment implements HttpCallBack.CallBack {
                 dianzan.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (Integer.valueOf(item.getIsLiked()).intValue() == 0) {
+                        if (Integer.valueOf(item.getIsLiked()) == 0) {
                             Drawable drawable = getResources().getDrawable(R.drawable.dz_check);
                             /// 这一步必须要做,否则不会显示.
                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                             dianzan.setCompoundDrawables(drawable, null, null, null);
                             // The icon, count and item flag are flipped before the request is sent,
                             // and the CLICKLIKE reply is not handled.
-                            item.setLikedNums(Integer.valueOf(dianzan.getText().toString().trim()).intValue() + 1 + "");
+                            item.setLikedNums(Integer.valueOf(dianzan.getText().toString().trim()) + 1 + "");
                             dianzan.setText(item.getLikedNums());
                             item.setIsLiked("1");
                         } else {
@@ -385,7 +385,7 @@ public class WdfbFragment extends Fragment implements HttpCallBack.CallBack {
                             /// 这一步必须要做,否则不会显示.
                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                             dianzan.setCompoundDrawables(drawable, null, null, null);
-                            item.setLikedNums(Integer.valueOf(dianzan.getText().toString().trim()).intValue() - 1 + "");
+                            item.setLikedNums(Integer.valueOf(dianzan.getText().toString().trim()) - 1 + "");
                             dianzan.setText(item.getLikedNums());
                             item.setIsLiked("0");
                         }
