@@ -371,8 +371,8 @@ public class TeamRegisterActivity extends BaseActivity implements HttpCallBack.C
                     return;
                 }
                 number_of_team = editPeopleNum.getText().length() == 0 ? 0 : Integer.parseInt(editPeopleNum.getText().toString());// 志愿者人数
-                int gender_id = ((RadioGroup) findViewById(R.id.gender)).getChildCount();
-                for (int id = 0; id < gender_id; id++) {
+                int childCount = ((RadioGroup) findViewById(R.id.gender)).getChildCount();
+                for (int id = 0; id < childCount; id++) {
                     RadioButton genderRadioButton = (RadioButton) ((RadioGroup) findViewById(R.id.gender)).getChildAt(id);
                     if (genderRadioButton.isChecked()) {
                         ischeck_in_state = Integer.parseInt(genderRadioButton.getTag().toString());
