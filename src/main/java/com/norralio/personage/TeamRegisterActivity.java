@@ -719,11 +719,9 @@ public class TeamRegisterActivity extends BaseActivity implements HttpCallBack.C
                     conn.setRequestProperty("Charset", "UTF-8");
                     conn.setRequestProperty(
                             "Content-Type",
-                            new StringBuilder().append("multipart/form-data;boundary=")
-                                    .append(BOUNDARY).toString());
+                            "multipart/form-data;boundary=" + BOUNDARY);
                     DataOutputStream out = new DataOutputStream(conn.getOutputStream());
-                    out.writeBytes(new StringBuilder().append(twoHyphens)
-                            .append(BOUNDARY).append(end).toString());
+                    out.writeBytes(twoHyphens + BOUNDARY + end);
 
                     out.writeBytes("Content-Disposition: form-data; " +
                             "name=\"myFile\";" +
@@ -738,8 +736,7 @@ public class TeamRegisterActivity extends BaseActivity implements HttpCallBack.C
                         out.write(buffer, 0, count);
                     }
                     out.writeBytes(end);
-                    out.writeBytes(new StringBuilder().append(twoHyphens).append(BOUNDARY)
-                            .append(twoHyphens).append(end).toString());
+                    out.writeBytes(twoHyphens + BOUNDARY + twoHyphens + end);
                     fis.close();
                     out.flush();
                     InputStream in = conn.getInputStream();
