@@ -608,8 +608,6 @@ public class UpdatePersonActivity extends BaseActivity implements HttpCallBack.C
                 }
 
             }
-
-            ;
         }.start();
     }
 
