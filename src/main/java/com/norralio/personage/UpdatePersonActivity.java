@@ -490,7 +490,7 @@ public class UpdatePersonActivity extends BaseActivity implements HttpCallBack.C
             serviceTypeStr = "";
             serviceTypes = gson.fromJson(intend.getStringExtra("list"), new TypeToken<List<ServiceType>>() {
             }.getType());
-            String string = "";
+            String names = "";
 
             if (serviceTypes == null || serviceTypes.size() == 0) {
                 serviceTypeStr = "";
@@ -499,16 +499,16 @@ public class UpdatePersonActivity extends BaseActivity implements HttpCallBack.C
             }
             for (int i = 0; i < serviceTypes.size(); i++) {
                 serviceTypeStr = serviceTypeStr + serviceTypes.get(i).getId() + ",";
-                string = string + serviceTypes.get(i).getName() + ",";
+                names = names + serviceTypes.get(i).getName() + ",";
             }
             serviceTypeStr = serviceTypeStr.substring(0, serviceTypeStr.length() - 1);
-            string = string.substring(0, string.length() - 1);
-            serviceType.setText(string);
+            names = names.substring(0, names.length() - 1);
+            serviceType.setText(names);
         } else if (requestCode == 59) {
             serviceTerritoryStr = "";
             serviceTerritorys = gson.fromJson(intend.getStringExtra("list"), new TypeToken<List<ServiceType>>() {
             }.getType());
-            String string = "";
+            String names = "";
 
             if (serviceTerritorys == null || serviceTerritorys.size() == 0) {
                 serviceTerritoryStr = "";
@@ -517,10 +517,10 @@ public class UpdatePersonActivity extends BaseActivity implements HttpCallBack.C
             }
             for (int i = 0; i < serviceTerritorys.size(); i++) {
                 serviceTerritoryStr = serviceTerritoryStr + serviceTerritorys.get(i).getId() + ",";
-                string = string + serviceTerritorys.get(i).getName() + ",";
+                names = names + serviceTerritorys.get(i).getName() + ",";
             }
-            string = string.substring(0, string.length() - 1);
-            serviceTerritory.setText(string);
+            names = names.substring(0, names.length() - 1);
+            serviceTerritory.setText(names);
             serviceTerritoryStr = serviceTerritoryStr.substring(0, serviceTerritoryStr.length() - 1);
         } else if (requestCode == 88) {//裁剪回调
             try {
