@@ -88,8 +88,8 @@ public class SignedClassActivity extends BaseActivity implements HttpCallBack.Ca
         params.put("page", page);
         params.put("rows", rows);
 
-        // Request code 1 must equal YBMKC, which callback checks.
-        httpCallBack.httpBack("http://volunteer.example/course/learnedCourseDataGrid", params, 1, new TypeToken<BaseInfo<List<Course>>>() {
+        // YBMKC is the request code that callback checks.
+        httpCallBack.httpBack("http://volunteer.example/course/learnedCourseDataGrid", params, YBMKC, new TypeToken<BaseInfo<List<Course>>>() {
         }.getType());
     }
 
@@ -131,8 +131,7 @@ public class SignedClassActivity extends BaseActivity implements HttpCallBack.Ca
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(SignedClassActivity.this, ClassInfoActivity.class);
                 // Indexes the combined list, so positions hold across appended pages.
-                String string = HttpCallBack.gson.toJson(courses.get(position));
-                intent.putExtra("courseStr", string);
+                intent.putExtra("courseStr", HttpCallBack.gson.toJson(courses.get(position)));
                 intent.putExtra("haveSign", false);
                 startActivity(intent);
 

@@ -371,8 +371,8 @@ public class TeamRegisterActivity extends BaseActivity implements HttpCallBack.C
                     return;
                 }
                 number_of_team = editPeopleNum.getText().length() == 0 ? 0 : Integer.parseInt(editPeopleNum.getText().toString());// 志愿者人数
-                int gender_id = ((RadioGroup) findViewById(R.id.gender)).getChildCount();
-                for (int id = 0; id < gender_id; id++) {
+                int childCount = ((RadioGroup) findViewById(R.id.gender)).getChildCount();
+                for (int id = 0; id < childCount; id++) {
                     RadioButton genderRadioButton = (RadioButton) ((RadioGroup) findViewById(R.id.gender)).getChildAt(id);
                     if (genderRadioButton.isChecked()) {
                         ischeck_in_state = Integer.parseInt(genderRadioButton.getTag().toString());
@@ -609,7 +609,7 @@ public class TeamRegisterActivity extends BaseActivity implements HttpCallBack.C
         Uri selectedImage = null;
         if (type == 999) {
             File file = new File(url);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 selectedImage = FileProvider.getUriForFile(this, "com.norralio.volunteer.fileProvider", file);//适配7.0内容提供器
             } else {
                 selectedImage = Uri.fromFile(file);
@@ -650,7 +650,7 @@ public class TeamRegisterActivity extends BaseActivity implements HttpCallBack.C
         try {
             //直接裁剪
             Intent intent = new Intent("com.android.camera.action.CROP");
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             //设置裁剪之后的图片路径文件
@@ -719,11 +719,9 @@ public class TeamRegisterActivity extends BaseActivity implements HttpCallBack.C
                     conn.setRequestProperty("Charset", "UTF-8");
                     conn.setRequestProperty(
                             "Content-Type",
-                            new StringBuilder().append("multipart/form-data;boundary=")
-                                    .append(BOUNDARY).toString());
+                            "multipart/form-data;boundary=" + BOUNDARY);
                     DataOutputStream out = new DataOutputStream(conn.getOutputStream());
-                    out.writeBytes(new StringBuilder().append(twoHyphens)
-                            .append(BOUNDARY).append(end).toString());
+                    out.writeBytes(twoHyphens + BOUNDARY + end);
 
                     out.writeBytes("Content-Disposition: form-data; " +
                             "name=\"myFile\";" +
@@ -738,8 +736,7 @@ public class TeamRegisterActivity extends BaseActivity implements HttpCallBack.C
                         out.write(buffer, 0, count);
                     }
                     out.writeBytes(end);
-                    out.writeBytes(new StringBuilder().append(twoHyphens).append(BOUNDARY)
-                            .append(twoHyphens).append(end).toString());
+                    out.writeBytes(twoHyphens + BOUNDARY + twoHyphens + end);
                     fis.close();
                     out.flush();
                     InputStream in = conn.getInputStream();

@@ -490,7 +490,7 @@ public class UpdatePersonActivity extends BaseActivity implements HttpCallBack.C
             serviceTypeStr = "";
             serviceTypes = gson.fromJson(intend.getStringExtra("list"), new TypeToken<List<ServiceType>>() {
             }.getType());
-            String string = "";
+            String names = "";
 
             if (serviceTypes == null || serviceTypes.size() == 0) {
                 serviceTypeStr = "";
@@ -499,16 +499,16 @@ public class UpdatePersonActivity extends BaseActivity implements HttpCallBack.C
             }
             for (int i = 0; i < serviceTypes.size(); i++) {
                 serviceTypeStr = serviceTypeStr + serviceTypes.get(i).getId() + ",";
-                string = string + serviceTypes.get(i).getName() + ",";
+                names = names + serviceTypes.get(i).getName() + ",";
             }
             serviceTypeStr = serviceTypeStr.substring(0, serviceTypeStr.length() - 1);
-            string = string.substring(0, string.length() - 1);
-            serviceType.setText(string);
+            names = names.substring(0, names.length() - 1);
+            serviceType.setText(names);
         } else if (requestCode == 59) {
             serviceTerritoryStr = "";
             serviceTerritorys = gson.fromJson(intend.getStringExtra("list"), new TypeToken<List<ServiceType>>() {
             }.getType());
-            String string = "";
+            String names = "";
 
             if (serviceTerritorys == null || serviceTerritorys.size() == 0) {
                 serviceTerritoryStr = "";
@@ -517,10 +517,10 @@ public class UpdatePersonActivity extends BaseActivity implements HttpCallBack.C
             }
             for (int i = 0; i < serviceTerritorys.size(); i++) {
                 serviceTerritoryStr = serviceTerritoryStr + serviceTerritorys.get(i).getId() + ",";
-                string = string + serviceTerritorys.get(i).getName() + ",";
+                names = names + serviceTerritorys.get(i).getName() + ",";
             }
-            string = string.substring(0, string.length() - 1);
-            serviceTerritory.setText(string);
+            names = names.substring(0, names.length() - 1);
+            serviceTerritory.setText(names);
             serviceTerritoryStr = serviceTerritoryStr.substring(0, serviceTerritoryStr.length() - 1);
         } else if (requestCode == 88) {//裁剪回调
             try {
@@ -608,8 +608,6 @@ public class UpdatePersonActivity extends BaseActivity implements HttpCallBack.C
                 }
 
             }
-
-            ;
         }.start();
     }
 
@@ -640,7 +638,7 @@ public class UpdatePersonActivity extends BaseActivity implements HttpCallBack.C
         // 999 表示拍照得到的图片
         if (type == 999) {
             File cameraFile = new File(file_path);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 return FileProvider.getUriForFile(this,
                         "com.norralio.volunteer.fileProvider", cameraFile);
             } else {
@@ -681,7 +679,7 @@ public class UpdatePersonActivity extends BaseActivity implements HttpCallBack.C
         try {
             //直接裁剪
             Intent intent = new Intent("com.android.camera.action.CROP");
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             //设置裁剪之后的图片路径文件

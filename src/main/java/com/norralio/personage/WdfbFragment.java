@@ -157,7 +157,7 @@ public class WdfbFragment extends Fragment implements HttpCallBack.CallBack {
                 click_num=position;
                 Intent intent=new Intent(getActivity(), PostBarInfoActivity.class);
                 intent.putExtra("id",topicDTOS.get(position).getId());
-                // Request code 10 here matches the literal checked in onActivityResult.
+                // onActivityResult checks for this same request code, BUILDING.
                 startActivityForResult(intent,BUILDING);
             }
         });
@@ -265,13 +265,13 @@ public class WdfbFragment extends Fragment implements HttpCallBack.CallBack {
                 holder.setText(R.id.name, item.getUserName());
                 // The create time is taken as epoch milliseconds; a non-numeric value throws
                 // NumberFormatException.
-                Date date = new Date(Long.valueOf(item.getCreateTime()).longValue());
+                Date date = new Date(Long.valueOf(item.getCreateTime()));
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 holder.setText(R.id.time, sdf.format(date));
                 RoundImageView rv = holder.getView(R.id.head);
                 // With no head picture the view keeps whatever image it had, since recycled rows
                 // are not reset here.
-                if (!(item.getUserHeadPic() == null) && !item.getUserHeadPic().trim().equals("")) {
+                if (item.getUserHeadPic() != null && !item.getUserHeadPic().trim().equals("")) {
                     Picasso.with(getActivity()).load(item.getUserHeadPic()).placeholder(R.mipmap.logo).
                             resize(DensityUtil.dip2px(getActivity(), 50), DensityUtil.dip2px(getActivity(), 50)).
                             centerCrop().into(rv);
@@ -356,7 +356,7 @@ public class WdfbFragment extends Fragment implements HttpCallBack.CallBack {
                 dianzan.setText(item.getLikedNums() + "");
                 // isLiked must be a numeric string; 0 means not liked, and any other number shows
                 // the checked icon.
-                if (Integer.valueOf(item.getIsLiked()).intValue() == 0) {
+                if (Integer.valueOf(item.getIsLiked()) == 0) {
                     Drawable drawable = getResources().getDrawable(R.drawable.dz);
                     /// 这一步必须要做,否则不会显示.
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -370,14 +370,14 @@ public class WdfbFragment extends Fragment implements HttpCallBack.CallBack {
                 dianzan.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (Integer.valueOf(item.getIsLiked()).intValue() == 0) {
+                        if (Integer.valueOf(item.getIsLiked()) == 0) {
                             Drawable drawable = getResources().getDrawable(R.drawable.dz_check);
                             /// 这一步必须要做,否则不会显示.
                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                             dianzan.setCompoundDrawables(drawable, null, null, null);
                             // The icon, count and item flag are flipped before the request is sent,
                             // and the CLICKLIKE reply is not handled.
-                            item.setLikedNums(Integer.valueOf(dianzan.getText().toString().trim()).intValue() + 1 + "");
+                            item.setLikedNums(Integer.valueOf(dianzan.getText().toString().trim()) + 1 + "");
                             dianzan.setText(item.getLikedNums());
                             item.setIsLiked("1");
                         } else {
@@ -385,7 +385,7 @@ public class WdfbFragment extends Fragment implements HttpCallBack.CallBack {
                             /// 这一步必须要做,否则不会显示.
                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                             dianzan.setCompoundDrawables(drawable, null, null, null);
-                            item.setLikedNums(Integer.valueOf(dianzan.getText().toString().trim()).intValue() - 1 + "");
+                            item.setLikedNums(Integer.valueOf(dianzan.getText().toString().trim()) - 1 + "");
                             dianzan.setText(item.getLikedNums());
                             item.setIsLiked("0");
                         }
@@ -409,7 +409,7 @@ public class WdfbFragment extends Fragment implements HttpCallBack.CallBack {
         super.onActivityResult(requestCode, resultCode, data);
         // Copies the like state and the like and comment counts back from the detail screen into
         // the row that opened it.
-        if(resultCode==Activity.RESULT_OK&&requestCode==10){
+        if(resultCode==Activity.RESULT_OK&&requestCode==BUILDING){
             topicDTOS.get(click_num).setIsLiked(data.getStringExtra("isLike"));
             topicDTOS.get(click_num).setLikedNums(data.getStringExtra("dznum"));
             topicDTOS.get(click_num).setCommentNums(data.getStringExtra("plnum"));
