@@ -57,8 +57,8 @@ public class WdqxxwyActivity extends BaseActivity implements HttpCallBack.CallBa
     RelativeLayout top;
     @Bind(R.id.list)
     ListView list;
-    private List<ShootDTO> handclapDTOS = new ArrayList<>();
-    private List<ShootDTO> new_handclapDTOS = new ArrayList<>();
+    private List<ShootDTO> shootDTOS = new ArrayList<>();
+    private List<ShootDTO> new_shootDTOS = new ArrayList<>();
     @Bind(R.id.relat)
     RelativeLayout relat;
     private CommonAdapter adapter;
@@ -111,7 +111,7 @@ public class WdqxxwyActivity extends BaseActivity implements HttpCallBack.CallBa
             @Override
             public void onLoadmore(RefreshLayout layout) {
                 // only a full last page means more pages may follow
-                if (new_handclapDTOS.size() == rows) {
+                if (new_shootDTOS.size() == rows) {
                     isFirst = false;
                     page += 1;
                     loadQxxwy();
@@ -124,8 +124,8 @@ public class WdqxxwyActivity extends BaseActivity implements HttpCallBack.CallBa
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(WdqxxwyActivity.this, QxxwyInfoActivity.class);
-                // Position indexes handclapDTOS, which the adapter shows directly.
-                intent.putExtra("id", handclapDTOS.get(position).getId());
+                // Position indexes shootDTOS, which the adapter shows directly.
+                intent.putExtra("id", shootDTOS.get(position).getId());
                 startActivity(intent);
             }
         });
@@ -141,7 +141,7 @@ public class WdqxxwyActivity extends BaseActivity implements HttpCallBack.CallBa
         if (posit == WDQXWMY) {
             BaseInfo<List<ShootDTO>> baseinfo = (BaseInfo<List<ShootDTO>>) info;
             if (baseinfo.isSuccess()) {
-                new_handclapDTOS = baseinfo.getObj();
+                new_shootDTOS = baseinfo.getObj();
                 showHandclap();
             } else {
                 callbackFailure(baseinfo.getMsg(), posit);
@@ -164,12 +164,12 @@ public class WdqxxwyActivity extends BaseActivity implements HttpCallBack.CallBa
 
     private void showHandclap() {
         // Treats a null page as empty, so load-more stops.
-        if (new_handclapDTOS == null) {
-            new_handclapDTOS = new ArrayList<>();
+        if (new_shootDTOS == null) {
+            new_shootDTOS = new ArrayList<>();
         }
         if (page == 1) {
             refreshLayout.finishRefresh();
-            handclapDTOS.clear();
+            shootDTOS.clear();
             showHandclapList();
         } else {
             refreshLayout.finishLoadmore();
@@ -179,10 +179,10 @@ public class WdqxxwyActivity extends BaseActivity implements HttpCallBack.CallBa
     }
 
     private void showHandclapList() {
-        for (int i = 0; i < new_handclapDTOS.size(); i++) {
-            handclapDTOS.add(new_handclapDTOS.get(i));
+        for (int i = 0; i < new_shootDTOS.size(); i++) {
+            shootDTOS.add(new_shootDTOS.get(i));
         }
-        adapter = new CommonAdapter<ShootDTO>(this, R.layout.wdqxxwy_item, handclapDTOS) {
+        adapter = new CommonAdapter<ShootDTO>(this, R.layout.wdqxxwy_item, shootDTOS) {
 
             @Override
             protected void convert(ViewHolder viewHolder, ShootDTO item, int position) {
