@@ -156,8 +156,8 @@ public class RecruitInfoActivity extends BaseActivity implements HttpCallBack.Ca
                 // events past the range leave the alpha at its last value, so a fast fling can
                 // stop short of 255.
                 if (y <= scrollHeght) {
-                    int alph = (int) (((float) y / (float) scrollHeght) * 255);
-                    top.getBackground().setAlpha(alph);
+                    int alpha = (int) (((float) y / scrollHeght) * 255);
+                    top.getBackground().setAlpha(alpha);
                 }
             }
         });

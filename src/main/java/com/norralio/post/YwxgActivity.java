@@ -218,7 +218,7 @@ public class YwxgActivity extends BaseActivity implements HttpCallBack.CallBack{
             @Override
             protected void convert(ViewHolder holder, TopicCommentDTO topicComment, int position) {
                 holder.setText(R.id.replay_name,topicComment.getUserName()+"：");
-                TextView textView= (TextView) holder.getView(R.id.replay);
+                TextView textView= holder.getView(R.id.replay);
                 // getCreateTime is parsed as epoch milliseconds; a null or non-numeric value
                 // throws here.
                 Date date=new Date(Long.valueOf(topicComment.getCreateTime()));
@@ -287,7 +287,7 @@ public class YwxgActivity extends BaseActivity implements HttpCallBack.CallBack{
                         plwdInfo.getTopicComment().getFileList()) {
                     @Override
                     protected void convert(ViewHolder holder, TopicCommentFile postBarFile, int position) {
-                        ImageView imageView= (ImageView) holder.getView(R.id.image);
+                        ImageView imageView= holder.getView(R.id.image);
                         Picasso.with(YwxgActivity.this).load("http://volunteer.example/"+postBarFile.getPathUrl())
                                 .placeholder(R.drawable.top_bac)
                                 .into(imageView);
@@ -328,7 +328,7 @@ public class YwxgActivity extends BaseActivity implements HttpCallBack.CallBack{
                         pic_files) {
                     @Override
                     protected void convert(ViewHolder holder, TopicFile postBarFile, int position) {
-                        ImageView imageView= (ImageView) holder.getView(R.id.image);
+                        ImageView imageView= holder.getView(R.id.image);
                         Picasso.with(YwxgActivity.this).load("http://volunteer.example/"+postBarFile.getPathUrl())
                                 .placeholder(R.drawable.top_bac)
                                 .into(imageView);
@@ -369,7 +369,7 @@ public class YwxgActivity extends BaseActivity implements HttpCallBack.CallBack{
                 floor_adapter=new CommonAdapter<TopicCommentFile>(this,R.layout.image_big_item,plwdInfo.getFileList()) {
                     @Override
                     protected void convert(ViewHolder holder, TopicCommentFile file, int position) {
-                        ImageView imageView= (ImageView) holder.getView(R.id.image);
+                        ImageView imageView= holder.getView(R.id.image);
                         Picasso.with(YwxgActivity.this).load("http://volunteer.example/"+ file.getPathUrl())
                                 .placeholder(R.drawable.top_bac)
                                 .into(imageView);

@@ -492,7 +492,7 @@ public class UpShpActivity extends BaseActivity implements HttpCallBack.CallBack
                 R.layout.up_pic_item, resultList) {
             @Override
             protected void convert(ViewHolder holder, String s, final int position) {
-                SquareImageView imageView= (SquareImageView) holder.getView(R.id.item_pic);
+                SquareImageView imageView= holder.getView(R.id.item_pic);
                 Glide.with(UpShpActivity.this).load(new File(resultList.get(position)))
                         .override(300, 300)
                         .centerCrop()

@@ -316,7 +316,7 @@ public class TeamInfoActivity extends BaseActivity implements HttpCallBack.CallB
             protected void convert(ViewHolder holder, ZhaoMuDTO o, int position) {
                 holder.setText(R.id.recruit_name, o.getName());
                 holder.setText(R.id.recruit_num, "已招人数" + o.getJoinNums() + "/" + o.getPeople());
-                final XFlowLayout flowLayout = (XFlowLayout) holder.getView(R.id.xflow_layout);
+                final XFlowLayout flowLayout = holder.getView(R.id.xflow_layout);
                 // Rows are recycled, so the tags from the previous binding must be cleared before
                 // new ones are added.
                 flowLayout.removeAllViews();
