@@ -113,8 +113,7 @@ public class AddPostBarActivity extends BaseActivity implements HttpCallBack.Cal
     private static final int UPPICNO = 116;
     private static final int UPFILE = 117;
     /**
-     * Request codes passed to httpBack and returned as the state argument of callback. callback
-     * tests 1 literally, so POSTAMESSAGE must stay 1.
+     * Request codes passed to httpBack and returned as the requestCode argument of callback.
      */
     private final int POSTAMESSAGE = 1;
     private final int POSTBARTYPE = 2;
@@ -500,16 +499,16 @@ public class AddPostBarActivity extends BaseActivity implements HttpCallBack.Cal
     }
 
     @Override
-    public void callback(Object object, int state) {
+    public void callback(Object object, int requestCode) {
         dialog.dismiss();
-        // 1 is POSTAMESSAGE: the post was accepted, so the screen closes.
-        if (state == 1) {
+        // The post was accepted, so the screen closes.
+        if (requestCode == POSTAMESSAGE) {
             BaseInfo info = (BaseInfo) object;
             if (info.isSuccess()) {
                 UrlCommon.Toast(this, "提交成功,请耐心等待审核");
                 finish();
             }
-        }else if (POSTBARTYPE == state){
+        }else if (POSTBARTYPE == requestCode){
             BaseInfo info = (BaseInfo) object;
             if (info.isSuccess()) {
                 postBarsTypeInfos = (List<ServiceType>) info.getObj();
@@ -518,7 +517,7 @@ public class AddPostBarActivity extends BaseActivity implements HttpCallBack.Cal
     }
 
     @Override
-    public void callbackFailure(String error, int state) {
+    public void callbackFailure(String error, int requestCode) {
         dialog.dismiss();
     }
 

@@ -670,9 +670,8 @@ public class PostBarInfoActivity extends BaseActivity implements HttpCallBack.Ca
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. The same result is set here as for the on-screen back
-        // button.
-        if (keyCode == 4) {
+        // The same result is set here as for the on-screen back button.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (topicDTO != null) {
                 Intent intent = new Intent();
                 intent.putExtra("plnum", topicDTO.getCommentNums());
