@@ -154,8 +154,8 @@ public class AllReplayActivity extends BaseActivity implements HttpCallBack.Call
     public void callback(Object obj, int id) {
         switch (id) {
             case STRATUMLIST:
-                BaseInfo<TopicCommentDTO> singStationInfo= (BaseInfo<TopicCommentDTO>) obj;
-                if (singStationInfo.isSuccess()){
+                BaseInfo<TopicCommentDTO> baseInfo= (BaseInfo<TopicCommentDTO>) obj;
+                if (baseInfo.isSuccess()){
                     edit.setText("");
                     // The reply is added locally only after the server reports success. It is the
                     // object that was built when commit was pressed.

@@ -388,15 +388,15 @@ public class PostBarInfoActivity extends BaseActivity implements HttpCallBack.Ca
                     holder.getView(R.id.replays).setVisibility(View.GONE);
                 } else {
                     holder.getView(R.id.replays).setVisibility(View.VISIBLE);
-                    List<TopicCommentDTO> list2 = new ArrayList<TopicCommentDTO>();
-                    for (int i1 = 0; i1 < item.getTopicCommentList().size(); i1++) {
+                    List<TopicCommentDTO> previewReplies = new ArrayList<TopicCommentDTO>();
+                    for (int i = 0; i < item.getTopicCommentList().size(); i++) {
                         // The preview shows at most the first two replies, while the label below
                         // counts all of them. For example, 5 replies show 2 rows and "共5条回复 >".
-                        if (i1 < 2) {
-                            list2.add(item.getTopicCommentList().get(i1));
+                        if (i < 2) {
+                            previewReplies.add(item.getTopicCommentList().get(i));
                         }
                     }
-                    lv_replay.setAdapter(new CommonAdapter<TopicCommentDTO>(PostBarInfoActivity.this, R.layout.repaly_floor_item, list2) {
+                    lv_replay.setAdapter(new CommonAdapter<TopicCommentDTO>(PostBarInfoActivity.this, R.layout.repaly_floor_item, previewReplies) {
                         @Override
                         protected void convert(ViewHolder holder, TopicCommentDTO item, int position) {
                             holder.setText(R.id.replay_name, item.getUserName() + "：");
@@ -407,8 +407,8 @@ public class PostBarInfoActivity extends BaseActivity implements HttpCallBack.Ca
                 }
                 lv_replay.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> parent, View view, int positi, long id) {
-                        // position is the floor's index in topicCommentDTOS. positi is the tapped
+                    public void onItemClick(AdapterView<?> parent, View view, int row, long id) {
+                        // position is the floor's index in topicCommentDTOS. row is the tapped
                         // reply's row and is not used.
                         replay_num = position;
                         Intent intent = new Intent(PostBarInfoActivity.this, AllReplayActivity.class);
