@@ -340,9 +340,9 @@ public class ReplayBuildingActivity extends BaseActivity implements HttpCallBack
      * Uploads one compressed image as multipart form data on a new thread; position records the
      * original order.
      */
-    private void ftpUp(final String newName, final int position) {
+    private void ftpUp(final String path, final int position) {
         final String end = "\r\n";
-        final String Hyphens = "--";
+        final String twoHyphens = "--";
         // Boundary must be the same in the Content-Type header and in every part separator written
         // below.
         final String boundary = "*****";
@@ -371,10 +371,10 @@ public class ReplayBuildingActivity extends BaseActivity implements HttpCallBack
                     con.setRequestProperty("Content-Type", "multipart/form-data;" + "boundary=" + boundary);
                     /* 设置DataOutputStream */
                     DataOutputStream ds = new DataOutputStream(con.getOutputStream());
-                    ds.writeBytes(Hyphens + boundary + end);
+                    ds.writeBytes(twoHyphens + boundary + end);
                     ds.writeBytes("Content-Disposition: form-data; " + "name=\"myFile\";filename=\"" + finalName + "\"" + end);
                     ds.writeBytes(end);
-                    FileInputStream fStream = new FileInputStream(newName);
+                    FileInputStream fStream = new FileInputStream(path);
                     int bufferSize = 1024;
 
                     byte[] buffer = new byte[bufferSize];
@@ -386,7 +386,7 @@ public class ReplayBuildingActivity extends BaseActivity implements HttpCallBack
                     }
                     ds.writeBytes(end);
                     // The closing boundary ends with "--" to mark the end of the multipart body.
-                    ds.writeBytes(Hyphens + boundary + Hyphens + end);
+                    ds.writeBytes(twoHyphens + boundary + twoHyphens + end);
 
 
                     fStream.close();

@@ -237,15 +237,15 @@ public class ReportActivity extends BaseActivity implements HttpCallBack.CallBac
     }
 
     @Override
-    public void callback(Object o, int position) {
-        // The position argument tells which request answered: POSTBARTYPE for the type list,
+    public void callback(Object o, int requestCode) {
+        // The requestCode argument tells which request answered: POSTBARTYPE for the type list,
         // REPORTR for the submitted report.
-        if (position == POSTBARTYPE) {
+        if (requestCode == POSTBARTYPE) {
             BaseInfo<List<ServiceType>> baseInfo = (BaseInfo<List<ServiceType>>) o;
             if (baseInfo.isSuccess()) {
                 serviceTypes = baseInfo.getObj();
             }
-        } else if (position == REPORTR) {
+        } else if (requestCode == REPORTR) {
             BaseInfo<String> info = (BaseInfo<String>) o;
             // The screen closes only on a successful submit; a failed response leaves the form as
             // it was.
@@ -288,7 +288,7 @@ public class ReportActivity extends BaseActivity implements HttpCallBack.CallBac
     }
 
     @Override
-    public void callbackFailure(String string, int position) {
+    public void callbackFailure(String string, int requestCode) {
 
     }
 
