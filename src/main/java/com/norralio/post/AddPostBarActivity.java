@@ -264,16 +264,16 @@ public class AddPostBarActivity extends BaseActivity implements HttpCallBack.Cal
                         // With the placeholder at index 0, images start at index 1, so the loop
                         // shifts by one.
                         for (int i = 0; i < resultList.size() - 1; i++) {
-                            TAccessory pages_imgs1 = new TAccessory();
-                            pages_imgs1.setImgurl(resultList.get(i + 1));
-                            AddPostBarActivity.this.pages_imgs.add(pages_imgs1);
+                            TAccessory accessory = new TAccessory();
+                            accessory.setImgurl(resultList.get(i + 1));
+                            AddPostBarActivity.this.pages_imgs.add(accessory);
                         }
 
                     } else {
                         for (int i = 0; i < resultList.size(); i++) {
-                            TAccessory pages_imgs1 = new TAccessory();
-                            pages_imgs1.setImgurl(resultList.get(i));
-                            AddPostBarActivity.this.pages_imgs.add(pages_imgs1);
+                            TAccessory accessory = new TAccessory();
+                            accessory.setImgurl(resultList.get(i));
+                            AddPostBarActivity.this.pages_imgs.add(accessory);
                         }
                     }
                     Intent intent = new Intent();
@@ -482,10 +482,10 @@ public class AddPostBarActivity extends BaseActivity implements HttpCallBack.Cal
                     // The last path segment is the displayed name. Example: "/sdcard/a/b.pdf"
                     // gives "b.pdf".
                     int t = docpath.split("/").length;
-                    String docx = docpath.split("/")[t - 1];
+                    String fileName = docpath.split("/")[t - 1];
                     LocalFiles files = new LocalFiles();
                     files.setPath(docpath);
-                    files.setName(docx);
+                    files.setName(fileName);
                     // New files go to the top of the list.
                     localFiles.add(0,files);
                     files_adapter.notifyDataSetChanged();
@@ -580,8 +580,8 @@ public class AddPostBarActivity extends BaseActivity implements HttpCallBack.Cal
                         sb.append((char) ss);
                     }
                     ds.close();
-                    String responsess = sb.toString();
-                    BaseInfo<List<TopicFile>> info = gson.fromJson(responsess, new TypeToken<BaseInfo<List<TopicFile>>>() {
+                    String response = sb.toString();
+                    BaseInfo<List<TopicFile>> info = gson.fromJson(response, new TypeToken<BaseInfo<List<TopicFile>>>() {
                     }.getType());
                     TopicFile topicFile = new TopicFile();
                     // Only the first returned entry is used; its layer is set to the image index
