@@ -393,7 +393,7 @@ public class AddPostBarActivity extends BaseActivity implements HttpCallBack.Cal
                     picker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                         @Override
                         public void onOptionPicked(int index, String item) {
-                            type = (postBarsTypeInfos.get(index).getId());
+                            type = postBarsTypeInfos.get(index).getId();
                             postbarType.setText(item);
                         }
                     });
@@ -539,8 +539,7 @@ public class AddPostBarActivity extends BaseActivity implements HttpCallBack.Cal
                     // A hand-built multipart body: the boundary line, the part header, a blank
                     // line, the file bytes, then the closing boundary with "--".
                     String BOUNDARY = "*****";// 定义数据分隔线
-                    URL url;
-                    url = new URL(FILEURL);
+                    URL url = new URL(FILEURL);
                     HttpURLConnection con = (HttpURLConnection) url.openConnection();
                     con.setDoInput(true);
                     con.setDoOutput(true);
@@ -556,8 +555,7 @@ public class AddPostBarActivity extends BaseActivity implements HttpCallBack.Cal
                     // filename为文件名，可任意
                     ds.writeBytes("Content-Disposition: form-data; name=\"myFile\";" + "filename=\"" + PHOTOFILENAME + "\"" + "\r\n");
                     ds.writeBytes("\r\n");
-                    FileInputStream fs = null;
-                    fs = new FileInputStream(srcpath);
+                    FileInputStream fs = new FileInputStream(srcpath);
                     int size = 1024;
                     byte[] buffer = new byte[size];
                     int length = 0;
@@ -616,12 +614,8 @@ public class AddPostBarActivity extends BaseActivity implements HttpCallBack.Cal
         for (int i = 0; i < files.length - 1; i++) {
             dir = dir + files[i] + "/";
         }
-        String FTP_IP = UrlCommon.FTP_IP;
-        String FTP_POST = UrlCommon.FTP_POST;
-        String FTP_USER_NAME = UrlCommon.FTP_USERNAME;
-        String FTP_PASSWORD = UrlCommon.FTP_PASSWORD;
         // The user's id is passed with the upload; the listener receives the server path.
-        ftpUtil.ftpUpload(FTP_IP, FTP_POST, FTP_USER_NAME, FTP_PASSWORD, String.valueOf(UrlCommon.userDto.getId()), dir, files[files.length - 1], new FtpUtil.FtpListener() {
+        ftpUtil.ftpUpload(UrlCommon.FTP_IP, UrlCommon.FTP_POST, UrlCommon.FTP_USERNAME, UrlCommon.FTP_PASSWORD, String.valueOf(UrlCommon.userDto.getId()), dir, files[files.length - 1], new FtpUtil.FtpListener() {
 
                     @Override
                     public void onSuccess(String desFilePath, String fileName) {

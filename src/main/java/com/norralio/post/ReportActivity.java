@@ -405,8 +405,6 @@ public class ReportActivity extends BaseActivity implements HttpCallBack.CallBac
 
 
             }
-        }.
-
-                start();
+        }.start();
     }
 }
