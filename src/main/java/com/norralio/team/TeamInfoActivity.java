@@ -289,17 +289,17 @@ public class TeamInfoActivity extends BaseActivity implements HttpCallBack.CallB
     }
 
     @Override
-    public void callback(Object json, int index) {
+    public void callback(Object obj, int index) {
         // Responses whose isSuccess() is false are dropped silently, and so are transport
         // failures, since callbackFailure does nothing. The screen then keeps its layout defaults.
         if (index == 1) {
-            BaseInfo<MemberDTO> info = (BaseInfo<MemberDTO>) json;
+            BaseInfo<MemberDTO> info = (BaseInfo<MemberDTO>) obj;
             if (info.isSuccess()) {
                 memberDTO = info.getObj();
                 showDetial();
             }
         } else if (index == 200) {
-            BaseInfo<List<ZhaoMuDTO>> info = (BaseInfo<List<ZhaoMuDTO>>) json;
+            BaseInfo<List<ZhaoMuDTO>> info = (BaseInfo<List<ZhaoMuDTO>>) obj;
             if (info.isSuccess()) {
                 // This replaces the list with the server's object, which may be null. The click
                 // handler and showZhaoMu both guard against that.
@@ -405,7 +405,7 @@ public class TeamInfoActivity extends BaseActivity implements HttpCallBack.CallB
     }
 
     @OnPermissionDenied(Manifest.permission.CALL_PHONE)
-    void refluseCallPhone(){
+    void refuseCallPhone(){
         Toast.makeText(this, "拨打电话权限被拒", Toast.LENGTH_SHORT).show();
     }
 

@@ -32,11 +32,11 @@ final class TeamInfoActivityPermissionsDispatcher {
           target.callPhone();
         } else {
           // No rationale after a denial means never-ask-again was chosen, so neverAskCallPhone
-          // runs rather than refluseCallPhone.
+          // runs rather than refuseCallPhone.
           if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_CALLPHONE)) {
             target.neverAskCallPhone();
           } else {
-            target.refluseCallPhone();
+            target.refuseCallPhone();
           }
         }
         break;

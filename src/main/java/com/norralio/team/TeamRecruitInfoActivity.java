@@ -150,7 +150,7 @@ public class TeamRecruitInfoActivity extends BaseActivity implements HttpCallBac
     private boolean isFirst = true;
     private Bitmap bitmap;
     private final int SUCCESS = 1;
-    private final int FILED = 2;
+    private final int FAILED = 2;
     /**
      * Runs on the main thread, so the blur and setImageBitmap happen off the download thread. The
      * bitmap field is written by the download thread before the message is sent.
@@ -166,7 +166,7 @@ public class TeamRecruitInfoActivity extends BaseActivity implements HttpCallBac
                     bitmap = FastBlurUtils.doBlur(bitmap, 30, false);
                     bigPic.setImageBitmap(bitmap);
                     break;
-                case FILED:
+                case FAILED:
                     bitmap = BitmapFactory.decodeResource(getResources(),R.mipmap.logo);
                     bitmap = FastBlurUtils.doBlur(bitmap, 30, false);
                     bigPic.setImageBitmap(bitmap);
@@ -457,7 +457,7 @@ public class TeamRecruitInfoActivity extends BaseActivity implements HttpCallBac
                 if (bitmap != null) {
                     handler.sendEmptyMessage(SUCCESS);
                 } else {
-                    handler.sendEmptyMessage(FILED);
+                    handler.sendEmptyMessage(FAILED);
                 }
             }
         }).start();
