@@ -260,10 +260,10 @@ public class RecruitInfoActivity extends BaseActivity implements HttpCallBack.Ca
     @NeedsPermission(Manifest.permission.CALL_PHONE)
     void callPhone() {
         if (zhaoMuDTO == null) return;
-        Intent intent1 = new Intent();
-        intent1.setAction(Intent.ACTION_CALL);
-        intent1.setData(Uri.parse("tel:" + zhaoMuDTO.getFzrtel()));
-        startActivity(intent1);
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_CALL);
+        intent.setData(Uri.parse("tel:" + zhaoMuDTO.getFzrtel()));
+        startActivity(intent);
     }
 
     @Override
