@@ -154,11 +154,11 @@ public class PostBarInfoActivity extends BaseActivity implements HttpCallBack.Ca
     private List<TopicCommentDTO> new_topicCommentDTOS = new ArrayList<>();
     private CommonAdapter adapter;
     private final int CLICKLIKE = 3;
+    private TopicCommentDTO replayFloor;
     /**
      * Position in topicCommentDTOS of the floor whose reply screen was opened last;
      * onActivityResult writes the returned replies back to this index.
      */
-    private TopicCommentDTO replayFloor;
     private int replay_num = 0;
     /**
      * state1 and state2 start at 100 and are set to 200 when the detail request and the
