@@ -156,8 +156,8 @@ public class RecruitInfoActivity extends BaseActivity implements HttpCallBack.Ca
                 // events past the range leave the alpha at its last value, so a fast fling can
                 // stop short of 255.
                 if (y <= scrollHeght) {
-                    int alph = (int) (((float) y / (float) scrollHeght) * 255);
-                    top.getBackground().setAlpha(alph);
+                    int alpha = (int) (((float) y / scrollHeght) * 255);
+                    top.getBackground().setAlpha(alpha);
                 }
             }
         });
@@ -260,10 +260,10 @@ public class RecruitInfoActivity extends BaseActivity implements HttpCallBack.Ca
     @NeedsPermission(Manifest.permission.CALL_PHONE)
     void callPhone() {
         if (zhaoMuDTO == null) return;
-        Intent intent1 = new Intent();
-        intent1.setAction(Intent.ACTION_CALL);
-        intent1.setData(Uri.parse("tel:" + zhaoMuDTO.getFzrtel()));
-        startActivity(intent1);
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_CALL);
+        intent.setData(Uri.parse("tel:" + zhaoMuDTO.getFzrtel()));
+        startActivity(intent);
     }
 
     @Override

@@ -113,8 +113,7 @@ public class AddPostBarActivity extends BaseActivity implements HttpCallBack.Cal
     private static final int UPPICNO = 116;
     private static final int UPFILE = 117;
     /**
-     * Request codes passed to httpBack and returned as the state argument of callback. callback
-     * tests 1 literally, so POSTAMESSAGE must stay 1.
+     * Request codes passed to httpBack and returned as the requestCode argument of callback.
      */
     private final int POSTAMESSAGE = 1;
     private final int POSTBARTYPE = 2;
@@ -265,16 +264,16 @@ public class AddPostBarActivity extends BaseActivity implements HttpCallBack.Cal
                         // With the placeholder at index 0, images start at index 1, so the loop
                         // shifts by one.
                         for (int i = 0; i < resultList.size() - 1; i++) {
-                            TAccessory pages_imgs1 = new TAccessory();
-                            pages_imgs1.setImgurl(resultList.get(i + 1));
-                            AddPostBarActivity.this.pages_imgs.add(pages_imgs1);
+                            TAccessory accessory = new TAccessory();
+                            accessory.setImgurl(resultList.get(i + 1));
+                            AddPostBarActivity.this.pages_imgs.add(accessory);
                         }
 
                     } else {
                         for (int i = 0; i < resultList.size(); i++) {
-                            TAccessory pages_imgs1 = new TAccessory();
-                            pages_imgs1.setImgurl(resultList.get(i));
-                            AddPostBarActivity.this.pages_imgs.add(pages_imgs1);
+                            TAccessory accessory = new TAccessory();
+                            accessory.setImgurl(resultList.get(i));
+                            AddPostBarActivity.this.pages_imgs.add(accessory);
                         }
                     }
                     Intent intent = new Intent();
@@ -394,7 +393,7 @@ public class AddPostBarActivity extends BaseActivity implements HttpCallBack.Cal
                     picker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                         @Override
                         public void onOptionPicked(int index, String item) {
-                            type = (postBarsTypeInfos.get(index).getId());
+                            type = postBarsTypeInfos.get(index).getId();
                             postbarType.setText(item);
                         }
                     });
@@ -483,10 +482,10 @@ public class AddPostBarActivity extends BaseActivity implements HttpCallBack.Cal
                     // The last path segment is the displayed name. Example: "/sdcard/a/b.pdf"
                     // gives "b.pdf".
                     int t = docpath.split("/").length;
-                    String docx = docpath.split("/")[t - 1];
+                    String fileName = docpath.split("/")[t - 1];
                     LocalFiles files = new LocalFiles();
                     files.setPath(docpath);
-                    files.setName(docx);
+                    files.setName(fileName);
                     // New files go to the top of the list.
                     localFiles.add(0,files);
                     files_adapter.notifyDataSetChanged();
@@ -500,16 +499,16 @@ public class AddPostBarActivity extends BaseActivity implements HttpCallBack.Cal
     }
 
     @Override
-    public void callback(Object object, int state) {
+    public void callback(Object object, int requestCode) {
         dialog.dismiss();
-        // 1 is POSTAMESSAGE: the post was accepted, so the screen closes.
-        if (state == 1) {
+        // The post was accepted, so the screen closes.
+        if (requestCode == POSTAMESSAGE) {
             BaseInfo info = (BaseInfo) object;
             if (info.isSuccess()) {
                 UrlCommon.Toast(this, "提交成功,请耐心等待审核");
                 finish();
             }
-        }else if (POSTBARTYPE == state){
+        }else if (POSTBARTYPE == requestCode){
             BaseInfo info = (BaseInfo) object;
             if (info.isSuccess()) {
                 postBarsTypeInfos = (List<ServiceType>) info.getObj();
@@ -518,7 +517,7 @@ public class AddPostBarActivity extends BaseActivity implements HttpCallBack.Cal
     }
 
     @Override
-    public void callbackFailure(String error, int state) {
+    public void callbackFailure(String error, int requestCode) {
         dialog.dismiss();
     }
 
@@ -540,8 +539,7 @@ public class AddPostBarActivity extends BaseActivity implements HttpCallBack.Cal
                     // A hand-built multipart body: the boundary line, the part header, a blank
                     // line, the file bytes, then the closing boundary with "--".
                     String BOUNDARY = "*****";// 定义数据分隔线
-                    URL url;
-                    url = new URL(FILEURL);
+                    URL url = new URL(FILEURL);
                     HttpURLConnection con = (HttpURLConnection) url.openConnection();
                     con.setDoInput(true);
                     con.setDoOutput(true);
@@ -557,8 +555,7 @@ public class AddPostBarActivity extends BaseActivity implements HttpCallBack.Cal
                     // filename为文件名，可任意
                     ds.writeBytes("Content-Disposition: form-data; name=\"myFile\";" + "filename=\"" + PHOTOFILENAME + "\"" + "\r\n");
                     ds.writeBytes("\r\n");
-                    FileInputStream fs = null;
-                    fs = new FileInputStream(srcpath);
+                    FileInputStream fs = new FileInputStream(srcpath);
                     int size = 1024;
                     byte[] buffer = new byte[size];
                     int length = 0;
@@ -581,8 +578,8 @@ public class AddPostBarActivity extends BaseActivity implements HttpCallBack.Cal
                         sb.append((char) ss);
                     }
                     ds.close();
-                    String responsess = sb.toString();
-                    BaseInfo<List<TopicFile>> info = gson.fromJson(responsess, new TypeToken<BaseInfo<List<TopicFile>>>() {
+                    String response = sb.toString();
+                    BaseInfo<List<TopicFile>> info = gson.fromJson(response, new TypeToken<BaseInfo<List<TopicFile>>>() {
                     }.getType());
                     TopicFile topicFile = new TopicFile();
                     // Only the first returned entry is used; its layer is set to the image index
@@ -617,12 +614,8 @@ public class AddPostBarActivity extends BaseActivity implements HttpCallBack.Cal
         for (int i = 0; i < files.length - 1; i++) {
             dir = dir + files[i] + "/";
         }
-        String FTP_IP = UrlCommon.FTP_IP;
-        String FTP_POST = UrlCommon.FTP_POST;
-        String FTP_USER_NAME = UrlCommon.FTP_USERNAME;
-        String FTP_PASSWORD = UrlCommon.FTP_PASSWORD;
         // The user's id is passed with the upload; the listener receives the server path.
-        ftpUtil.ftpUpload(FTP_IP, FTP_POST, FTP_USER_NAME, FTP_PASSWORD, String.valueOf(UrlCommon.userDto.getId()), dir, files[files.length - 1], new FtpUtil.FtpListener() {
+        ftpUtil.ftpUpload(UrlCommon.FTP_IP, UrlCommon.FTP_POST, UrlCommon.FTP_USERNAME, UrlCommon.FTP_PASSWORD, String.valueOf(UrlCommon.userDto.getId()), dir, files[files.length - 1], new FtpUtil.FtpListener() {
 
                     @Override
                     public void onSuccess(String desFilePath, String fileName) {
